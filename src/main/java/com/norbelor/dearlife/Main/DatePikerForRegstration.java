@@ -1,0 +1,35 @@
+package com.norbelor.dearlife.Main;
+
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+/**
+ * Writes the picked date into the given EditText.
+ */
+public class DatePikerForRegstration extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+
+    EditText editText;
+
+    public DatePikerForRegstration(EditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        // DatePicker months are zero-based; output is MM/dd/yyyy
+        month=month+1;
+        String month1 = Integer.toString(month);
+        String day1 = Integer.toString(day);
+        // Pads to two digits. Month index 0 and day 5 give "01/05/" followed by the year.
+        if(month < 10){
+            month1 = "0"+month1;
+        }
+        if(day < 10){
+            day1 = "0"+day1;
+        }
+        editText. setText(month1+"/"+day1+"/"+year);
+
+    }
+}

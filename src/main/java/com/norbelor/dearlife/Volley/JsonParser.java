@@ -1,0 +1,125 @@
+package com.norbelor.dearlife.Volley;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.norbelor.dearlife.Utils.Constants;
+import com.norbelor.dearlife.Utils.Logger;
+import com.norbelor.dearlife.Utils.M;
+import com.norbelor.dearlife.Utils.NetworkUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class JsonParser {
+    private Context context;
+    MaterialDialog materialDialog;
+    public String encrypt;
+
+    public JsonParser(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * When requestType is 2, the request runs without a progress dialog. postResponse is called
+     * only on success; on a Volley error or with no connectivity it is never invoked.
+     */
+    public void ParseVolleyJsonObject(final String url, final String methodName, final int requestType, final JSONObject parameters, final Helper postResponse) {
+
+        Logger.log("zzz:::url::" + url);
+        Logger.log("zzz:::normal::" + parameters);
+
+        // Upload-type requests are sent as plain JSON, everything else is encrypted
+        if (methodName.equals(Constants.KYCUPLOAD_NEFT) || methodName.equals(Constants.PANUPLOAD) || methodName.equals(Constants.GSTUPLOAD)
+                || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals("GravienceCell") || methodName.equals("EncData") || methodName.equals("IdCardUpload") || methodName.equals(Constants.ADDRESS_UPLOAD)) {
+
+            encrypt = parameters.toString();
+
+        } else {
+
+            // Non-upload payloads are encrypted here and then wrapped as {"Info": ciphertext} in
+            // getBody.
+            encrypt = Encrypt.encryptJsonObjectResponse(parameters.toString());
+
+        }
+
+        if (NetworkUtil.getConnectivityStatus(context)) {
+            if (requestType != 2) {
+                materialDialog = M.initProgressDialog(context);
+            }
+            StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String result) {
+
+                    // The same requestType check that guarded creation guards every dismiss, so
+                    // materialDialog is only touched when it was created here.
+                    if (requestType != 2) {
+                        materialDialog.dismiss();
+                    }
+                    postResponse.backResponse(result);
+                    Logger.log("zzz :::::Response:: " + result);
+
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                    // On error only the dialog is closed; postResponse receives nothing.
+                    if (requestType != 2) {
+                        materialDialog.dismiss();
+                    }
+
+                }
+            }) {
+
+                @Override
+                public byte[] getBody() throws AuthFailureError {
+                    // This list must stay identical to the one above. Otherwise plain JSON would
+                    // be wrapped in "Info", or ciphertext would be sent unwrapped.
+                    if (methodName.equals(Constants.KYCUPLOAD_NEFT) || methodName.equals(Constants.PANUPLOAD) || methodName.equals(Constants.GSTUPLOAD)
+                            || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals("GravienceCell") || methodName.equals("EncData") || methodName.equals("IdCardUpload") || methodName.equals(Constants.ADDRESS_UPLOAD)) {
+                        // getBytes uses the platform default charset.
+                        return encrypt.getBytes();
+                    } else {
+                        Map<String, String> params2 = new HashMap<>();
+                        params2.put("Info", encrypt);
+
+                        Logger.log("zzz:::encrypt::" + new JSONObject(params2).toString());
+                        return new JSONObject(params2).toString().getBytes();
+                    }
+
+                }
+
+                @Override
+                public String getBodyContentType() {
+                    return "application/json";
+                }
+
+            };
+
+            // Each call creates its own RequestQueue.
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // A 90000 ms timeout means 90 s per attempt, with Volley's default retry count and
+            // backoff multiplier.
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+            requestQueue.add(jsObjRequest);
+        } else {
+            Toast.makeText(context, "No Internet Connection ", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}
