@@ -67,7 +67,7 @@ public class Constants {
     public static String GSTUPLOAD = "UploadGST";
     public static String CREDITREQ_BALANCE_CHECK = "GetMemberBalance";
     public static String CREDITREQ_STS = "CheckCreditReqStatus";
-    public static String CREDIT_REQUEST = "CreditRequsts_Member";
+    public static final String CREDIT_REQUEST = "CreditRequsts_Member";
     /**
      * GET_CATAGIRES holds the same value, so editing one string does not change the other.
      */
@@ -97,7 +97,7 @@ public class Constants {
     public static String EDIT_PROFILE = "UpdateProfile";
     public static String SHOW_PROFILE = "ShowProfileData";
     public static String FORGOT_PWD = "ForgotPassword";
-    public static String UPDATE_PWD = "ChangePasswords";
+    public static final String UPDATE_PWD = "ChangePasswords";
     /**
      * ORDER_OTP holds the same value. Both constants resolve to "SendOTP_WalletToEwallet".
      */
