@@ -60,7 +60,7 @@ public class RefundReqRptAdapter extends RecyclerView.Adapter<RefundReqRptAdapte
             holder.refundordreq_invoicedt.setText(" : "+data.getInvoicedt());
             holder.refundordreq_assignto.setText(" : "+data.getAssignedto());
             holder.refundordreq_assigndt.setText(" : "+data.getAssigndt());
-            holder.refundordreq_assignremarks.setText(" : "+data.getRemarks());
+            holder.refundordreq_assignremarks.setText(" : "+data.getAssignremarks());
             // Voucher fields come next (number, date, valid date and status), then the order
             // number and date it was used on.
             holder.refundordreq_vocherno.setText(" : "+data.getVocherno());

@@ -58,13 +58,13 @@ public class SavedNotificationReport extends AppCompatActivity implements View.O
         clearall.setOnClickListener(this);
 
 
-        // Copies only date, title and body, numbering rows 1..n in the stored order, newest Dated
-        // first.
+        // Copies the row key, date, title and body in the stored order, newest Dated first; the key
+        // is what a delete removes.
         ArrayList<NotificationRpt> arrayList = new ArrayList<>();
         for (int i = 0; i < account_main.size(); i++) {
             NotificationRpt reportData = account_main.get(i);
             NotificationRpt data = new NotificationRpt();
-            data.setSno(i + 1);
+            data.setSno(reportData.getSno());
             data.setDate(reportData.getDate());
             data.setTitle(reportData.getTitle());
             data.setBody(reportData.getBody());

@@ -157,7 +157,7 @@ public class CartProducts extends AppCompatActivity {
                         intent.putExtra("TotMrp", totalmrp);
                         intent.putExtra("Discount", discTotAmt);
                         intent.putExtra("TotNetAmount", totnetAmt);
-                        intent.putExtra("CCCharges", cccharges);
+                        intent.putExtra("CCCharges", Double.parseDouble(cccharges));
                         intent.putExtra("PaybleAmt", paybleAmt);
                         intent.putExtra("totQty", totQty);
                         intent.putExtra("taxtype", taxtype);

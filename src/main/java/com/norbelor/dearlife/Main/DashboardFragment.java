@@ -303,10 +303,10 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
             userlastlogin_txt.setText("User Last Login : " + jsonObject.getString("lastLogin"));
             pan_sts.setText(" : " + jsonObject.getString("panstatus"));
 
-            // The anniversary entry row is shown only when the status is exactly "SINGLE" and no
+            // The anniversary entry row is shown only when the status is exactly "MARRIED" and no
             // date is stored. In every other case the entry row is hidden and the stored date is
             // displayed, even when that date is empty.
-            if (jsonObject.getString("MaritalStatus").equals("SINGLE")&&jsonObject.getString("AnniversaryDate").equals("")){
+            if (jsonObject.getString("MaritalStatus").equals("MARRIED")&&jsonObject.getString("AnniversaryDate").equals("")){
                 layout_anniversarydob.setVisibility(View.VISIBLE);
             }else {
                 layout_anniversarydob.setVisibility(View.GONE);
@@ -387,9 +387,6 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.dismissWithAnimation();
-                // The shared flag is set before the refresh request goes out.
-                Constants.UPLOAD_NEFT_CLOSE = true;
-
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("Regid",sessionManager.getRegId());
@@ -465,7 +462,7 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
                         // A successful refresh updates only the two date rows. All other dashboard
                         // fields keep the values from the constructor JSON.
                         if (msg.equals(Constants.SUCCESS)){
-                            if (jsonObject.getString("MaritalStatus").equals("SINGLE")&&jsonObject.getString("AnniversaryDate").equals("")){
+                            if (jsonObject.getString("MaritalStatus").equals("MARRIED")&&jsonObject.getString("AnniversaryDate").equals("")){
                                 layout_anniversarydob.setVisibility(View.VISIBLE);
                             }else {
                                 layout_anniversarydob.setVisibility(View.GONE);

@@ -358,6 +358,7 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
                 state_spr_str = state_spr.getSelectedItem().toString();
                 dob_edit_str = dob_edit.getText().toString();
                 fathername_edit_str = fathername_edit.getText().toString();
+                educationalqlf_edit_str = educationalqlf_edit.getText().toString();
                 email_edit_str = email_edit.getText().toString();
                 address_edt_str = address_edt.getText().toString();
                 city_edt_str = city_edt.getText().toString();

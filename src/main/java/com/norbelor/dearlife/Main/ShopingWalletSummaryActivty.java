@@ -53,10 +53,10 @@ public class ShopingWalletSummaryActivty extends AppCompatActivity {
         avail_bal=findViewById(R.id.avail_bal);
         try {
             JSONArray jsonArray=new JSONArray(result_str);
-            // The balance text comes from the first entry's InAmt. An empty array throws here, and
-            // the label then keeps its layout text.
+            // The balance text comes from the first (newest) entry's Balance. An empty array throws
+            // here, and the label then keeps its layout text.
             JSONObject jsonObject=jsonArray.getJSONObject(0);
-            avail_bal.setText("Available Balance : "+jsonObject.getString("InAmt"));
+            avail_bal.setText("Available Balance : "+jsonObject.getString("Balance"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

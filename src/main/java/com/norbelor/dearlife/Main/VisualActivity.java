@@ -75,6 +75,7 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
         right_layout = (LinearLayout) findViewById(R.id.right_layout);
 
         userid_txt.setText(idno_str);
+        firstib.setOnLongClickListener(this);
 
         // The "msts" extra must be present or equals() throws. A status other than these five
         // leaves the button with its layout background.
@@ -124,9 +125,6 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
                 linearLayoutVertical.addView(stationImage);
                 stationImage.setOnClickListener(this);
                 stationImage.setOnLongClickListener(this);
-                // firstib gets its long-press listener here, so the listener is registered only
-                // when LeftPositionsData has at least one entry.
-                firstib.setOnLongClickListener(this);
 
                 TextView distibutortxt = new TextView(VisualActivity.this);
                 distibutortxt.setTextColor(Color.parseColor("#000000"));

@@ -49,13 +49,13 @@ public class DatePickerEdit extends DialogFragment implements DatePickerDialog.O
         String dayText;
 
         if (month < 10) {
-            monText = "" + mon;
+            monText = "0" + mon;
         } else {
             monText = mon;
         }
 
         if (day < 10) {
-            dayText = "" + days;
+            dayText = "0" + days;
         } else {
             dayText = days;
         }

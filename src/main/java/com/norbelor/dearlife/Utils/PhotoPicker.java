@@ -42,8 +42,9 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
 
     private final Activity activity;
     private final ImageView imageView;
-    // The camera writes here, and a gallery pick is copied here before it is decoded.
-    private final File file;
+    // The camera writes to the public Pictures/Dearlife folder, as in CreditRequestActivity; a
+    // gallery pick is copied to the cache before it is decoded.
+    private final File cameraFile, galleryFile;
     private boolean started;
 
     /** The JPEG bytes, null until a photo is taken. */
@@ -54,7 +55,8 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
     public PhotoPicker(Activity activity, ImageView imageView) {
         this.activity = activity;
         this.imageView = imageView;
-        file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "upload.jpg");
+        cameraFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Dearlife/IMG_upload.jpg");
+        galleryFile = new File(activity.getCacheDir(), "upload.jpg");
         // No FileProvider is declared, so the camera gets a file:// Uri; this VM policy lets it
         // through, as in CreditRequestActivity.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -75,8 +77,10 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
             // the member taps Camera again afterwards.
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_IMAGE_CAPTURE);
         } else {
+            cameraFile.getParentFile().mkdirs();
+            cameraFile.delete();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
             start(intent, Constants.REQUEST_IMAGE_CAPTURE);
         }
     }
@@ -86,7 +90,7 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
             activity.startActivityForResult(intent, requestCode);
             started = true;
         } catch (Exception e) {
-            Toast.makeText(activity, "No app to take the picture", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Could not open the picture app", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -101,9 +105,9 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
         try {
             if (requestCode == Constants.REQUEST_CHOOSE_PHOTO && data != null && data.getData() != null) {
                 copy(activity.getContentResolver().openInputStream(data.getData()));
-                compress();
+                compress(galleryFile);
             } else if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) {
-                compress();
+                compress(cameraFile);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -111,7 +115,7 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
     }
 
     private void copy(InputStream in) throws IOException {
-        try (InputStream is = in; OutputStream out = new FileOutputStream(file)) {
+        try (InputStream is = in; OutputStream out = new FileOutputStream(galleryFile)) {
             byte[] buffer = new byte[16 * 1024];
             for (int n; (n = is.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
@@ -119,7 +123,7 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
         }
     }
 
-    private void compress() throws IOException {
+    private void compress(File file) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
