@@ -3,7 +3,9 @@ package com.norbelor.dearlife.Main;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -23,11 +25,6 @@ import com.norbelor.dearlife.Utils.M;
 import com.norbelor.dearlife.Utils.SessionManager;
 import com.norbelor.dearlife.Volley.Helper;
 import com.norbelor.dearlife.Volley.JsonParser;
-
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,7 +102,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             sendData.put("Version", version);
             sendData.put("AppType", "A");
             sendData.put("Sesid", sesid_str);
-            sendData.put("Ipaddress", getIpAddress());
+            WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+            sendData.put("Ipaddress", Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress()));
             sendData.put("Systemname", "");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -121,24 +119,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return null;
         }
         return "MOBILENO:;SIMSERIAL:;IMEI:;SUBID:;WLANMAC:;ANDROIDID:;VERSION:" + version;
-    }
-
-    /**
-     * First non-loopback IPv4 address of the device, or "" when there is none.
-     */
-    private String getIpAddress() {
-        try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return "";
     }
 
     private void callSlidesApi() {
