@@ -1,0 +1,230 @@
+package com.norbelor.dearlife;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.norbelor.dearlife.Main.DashboardFragment;
+import com.norbelor.dearlife.Main.EditProfile;
+import com.norbelor.dearlife.Main.IdcardShowFragment;
+import com.norbelor.dearlife.Main.MainActivityPopUpWebview;
+import com.norbelor.dearlife.Main.MyProfile;
+import com.norbelor.dearlife.Main.UploadIdcardActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7 (dashboard), 8 (view / edit profile) and 10 (ID card). */
+public class ProfileTest extends AppTestBase {
+
+    private Dialog seen;
+
+    /** Logs the member in and keeps the dashboard's one-time popup (returned) out of later dialog waits. */
+    private Dialog login() {
+        loginMember();
+        seen = ShadowDialog.getLatestDialog();
+        return seen;
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
+        List<Fragment> fragments = ((MainActivity) current()).getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (type.isInstance(fragments.get(i)) && fragments.get(i).getView() != null) {
+                return fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    private Fragment open(int drawerItem, Class<? extends Fragment> type) {
+        Fragment before = fragment(type);
+        drawer(drawerItem);
+        waitUntil(() -> fragment(type) != null && fragment(type) != before);
+        return fragment(type);
+    }
+
+    private static <T extends View> T in(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private static String textIn(Fragment fragment, int id) {
+        return ((TextView) in(fragment, id)).getText().toString();
+    }
+
+    private List<String> newDialog() {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != seen && d.isShowing() && !(d instanceof MaterialDialog);
+        });
+        seen = ShadowDialog.getLatestDialog();
+        return dialogTexts();
+    }
+
+    private void confirm() {
+        seen.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        host.settle();
+    }
+
+    private static void assertShown(List<String> texts, String part) {
+        assertTrue(part + " not in " + texts, texts.stream().anyMatch(t -> t.contains(part)));
+    }
+
+    /** Picks a real JPEG from the gallery for the photo field imageViewId of the current screen. */
+    private void pickPhoto(int imageViewId) throws Exception {
+        File jpeg = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        click(imageViewId);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.settle();
+        Intent pick = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        host.settle();
+    }
+
+    @Test
+    public void loginAndDashboardMenuShowTheMembersFigures() {
+        login();
+        Fragment dashboard = open(R.id.nav_dashboard, DashboardFragment.class);
+        assertEquals(" : DL100001", textIn(dashboard, R.id.distiburot_txt));
+        assertEquals(" : RAVI KUMAR", textIn(dashboard, R.id.name_txt));
+        assertEquals(" : DL100000", textIn(dashboard, R.id.spsr_id_txt));
+        assertEquals(" : Rejected", textIn(dashboard, R.id.pan_sts));
+        assertEquals("Total Login : 13", textIn(dashboard, R.id.totcount_txt));
+        double self = Double.parseDouble(textIn(dashboard, R.id.selfbv_txt));
+        double group = Double.parseDouble(textIn(dashboard, R.id.grpbv_txt));
+        assertEquals(self + group, Double.parseDouble(textIn(dashboard, R.id.totbv_txt)), 0.001);
+    }
+
+    @Test
+    public void celebrationDobIsStoredAndShownOnTheDashboard() throws Exception {
+        login();
+        Fragment dashboard = fragment(DashboardFragment.class);
+        ((EditText) in(dashboard, R.id.dashboardcelebrationdob_edit)).setText("1/5/1990");
+        in(dashboard, R.id.dashboardcelebrationdob_button).performClick();
+        assertShown(newDialog(), "Celebration DOB Updated Successfully");
+        confirm();
+        waitUntil(() -> in(dashboard, R.id.linearlayout_celebration).getVisibility() == View.GONE);
+        assertEquals("01/05/1990", textIn(dashboard, R.id.dashboard_celebration_textview));
+        assertEquals("01/05/1990", host.server.member(MEMBER).getString("OriginalDOB"));
+    }
+
+    @Test
+    public void emptyCelebrationDobIsRefused() throws Exception {
+        login();
+        in(fragment(DashboardFragment.class), R.id.dashboardcelebrationdob_button).performClick();
+        assertShown(newDialog(), "Please Select Celebration DOB");
+        assertEquals("", host.server.member(MEMBER).getString("OriginalDOB"));
+    }
+
+    @Test
+    public void popupImageOpensItsPageInTheWebView() {
+        Dialog popup = login();
+        popup.findViewById(R.id.dialog_imageview).performClick();
+        host.settle();
+        Activity page = waitFor(MainActivityPopUpWebview.class);
+        String url = shadowOf((WebView) page.findViewById(R.id.popup_webview)).getLastLoadedUrl();
+        assertEquals(host.server.baseUrl().replace("/MobileAPI/api/MobileApp/", "/files/popup.png"), url);
+    }
+
+    @Test
+    public void viewProfileShowsTheMembersDetails() {
+        login();
+        Fragment profile = open(R.id.nav_viewprofile, MyProfile.class);
+        assertEquals(" : DL100001", textIn(profile, R.id.disid_txt));
+        assertEquals(" : MR RAVI KUMAR", textIn(profile, R.id.name_txt));
+        assertEquals(" : HYDERABAD", textIn(profile, R.id.city_txt));
+        assertEquals(" : DL100000", textIn(profile, R.id.spsrid_txt));
+    }
+
+    @Test
+    public void profileUpdateWithTheOtpIsStoredAndShownAgain() throws Exception {
+        login();
+        Fragment edit = open(R.id.nav_profileupdate, EditProfile.class);
+        ((EditText) in(edit, R.id.city_edt)).setText("SECUNDERABAD");
+        in(edit, R.id.sendotp_btn).performClick();
+        waitUntil(() -> in(edit, R.id.update_btn).getVisibility() == View.VISIBLE);
+        ((EditText) in(edit, R.id.enterotp_edit)).setText(host.server.lastOtp());
+        in(edit, R.id.update_btn).performClick();
+        assertShown(newDialog(), "Profile updated successfully");
+        assertEquals("SECUNDERABAD", host.server.member(MEMBER).getString("City"));
+        Fragment profile = open(R.id.nav_viewprofile, MyProfile.class);
+        assertEquals(" : SECUNDERABAD", textIn(profile, R.id.city_txt));
+    }
+
+    @Test
+    public void profileUpdateWithAWrongOtpIsRefused() throws Exception {
+        login();
+        Fragment edit = open(R.id.nav_profileupdate, EditProfile.class);
+        ((EditText) in(edit, R.id.city_edt)).setText("SECUNDERABAD");
+        in(edit, R.id.sendotp_btn).performClick();
+        waitUntil(() -> in(edit, R.id.update_btn).getVisibility() == View.VISIBLE);
+        ((EditText) in(edit, R.id.enterotp_edit)).setText("0000000");
+        in(edit, R.id.update_btn).performClick();
+        assertShown(newDialog(), "Please enter the correct OTP Number");
+        assertEquals("HYDERABAD", host.server.member(MEMBER).getString("City"));
+    }
+
+    @Test
+    public void idCardViewOpensTheCardUrlOutsideTheApp() {
+        login();
+        Fragment idcard = open(R.id.nav_idcard, IdcardShowFragment.class);
+        int before = host.external.size();
+        in(idcard, R.id.viewidcard_btn).performClick();
+        waitUntil(() -> host.external.size() > before);
+        Intent view = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        String url = view.getDataString();
+        assertTrue(url, url.matches("http://[a-z.]+/Distributor/IDCard_MA\\.html\\?Regid=[A-Za-z0-9_-]+"));
+    }
+
+    @Test
+    public void idCardPhotoUploadIsStored() throws Exception {
+        login();
+        String photoBefore = host.server.member(MEMBER).getString("PhotoUrl");
+        in(open(R.id.nav_idcard, IdcardShowFragment.class), R.id.uploadidcard_btn).performClick();
+        host.settle();
+        waitFor(UploadIdcardActivity.class);
+        pickPhoto(R.id.idcard_img);
+        click(R.id.idcardsubmit_btn);
+        assertShown(newDialog(), "pending admin approval");
+        confirm();
+        waitFor(MainActivity.class);
+        String photo = host.server.member(MEMBER).getString("PhotoUrl");
+        assertNotEquals(photoBefore, photo);
+        assertTrue(photo, photo.startsWith("/files/idcard-DL100001"));
+    }
+
+    @Test
+    public void idCardUploadWithoutAPhotoIsRefused() throws Exception {
+        login();
+        String photoBefore = host.server.member(MEMBER).getString("PhotoUrl");
+        in(open(R.id.nav_idcard, IdcardShowFragment.class), R.id.uploadidcard_btn).performClick();
+        host.settle();
+        waitFor(UploadIdcardActivity.class);
+        click(R.id.idcardsubmit_btn);
+        assertShown(newDialog(), "Please Upload Your Photo");
+        assertEquals(UploadIdcardActivity.class, current().getClass());
+        assertEquals(photoBefore, host.server.member(MEMBER).getString("PhotoUrl"));
+    }
+}

@@ -1,0 +1,210 @@
+package com.norbelor.dearlife;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.norbelor.dearlife.Main.CartProducts;
+import com.norbelor.dearlife.Main.CatagoryActivity;
+import com.norbelor.dearlife.Main.DownlinePurchasereport;
+import com.norbelor.dearlife.Main.DownlineShopCheck;
+import com.norbelor.dearlife.Main.MyPurchaseActivity;
+import com.norbelor.dearlife.Main.OrderNowActivity;
+import com.norbelor.dearlife.Main.PackageReport;
+import com.norbelor.dearlife.Main.ProductDisplay;
+import com.norbelor.dearlife.Main.ProductsDispalyActivity;
+import com.norbelor.dearlife.Main.ShopNowAddressActivty;
+import com.norbelor.dearlife.Utils.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 12 and 13: shop now, and shop for a downline member. */
+public class ShopTest extends AppTestBase {
+
+    @Before
+    public void resetOrderFlag() {
+        Constants.ORDER_NOW_CLOSE = false;
+    }
+
+    @Test
+    public void shopNowPlacesOrderPaidFromWalletAndListedInMyPurchases() {
+        loginMember();
+        double before = host.server.balance(MEMBER);
+        drawer(R.id.nav_shopnow);
+        waitFor(ShopNowAddressActivty.class);
+        assertTrue(textsOf(current()).contains(" : RAVI KUMAR"));
+        shipToOwnAddress();
+        openCategory(1);
+        addFirstProductToCart("2");
+        List<String> done = placeOrder();
+
+        String orderNo = orderNo(done);
+        assertEquals(before - 1600.0, host.server.balance(MEMBER), 0.001);
+        confirmDialog();
+        waitFor(MainActivity.class);
+
+        drawer(R.id.nav_mypurchases);
+        click(R.id.submit_btn);
+        waitFor(MyPurchaseActivity.class);
+        waitUntil(() -> textsOf(current()).contains(" : " + orderNo));
+    }
+
+    @Test
+    public void shopForDownlineOrdersForThatMemberPaidByTheMember() {
+        loginMember();
+        double payer = host.server.balance(MEMBER), downline = host.server.balance("DL100002");
+        drawer(R.id.nav_shop_for_downline);
+        waitFor(DownlineShopCheck.class);
+        type(R.id.teamdistid_edit, "DL100002");
+        click(R.id.signup_submit_btn);
+        waitFor(ShopNowAddressActivty.class);
+        assertTrue(textsOf(current()).contains(" : SUNITA RAO"));
+        shipToOwnAddress();
+        openCategory(1);
+        addFirstProductToCart("1");
+        List<String> done = placeOrder();
+
+        String orderNo = orderNo(done);
+        assertEquals(payer - 800.0, host.server.balance(MEMBER), 0.001);
+        assertEquals(downline, host.server.balance("DL100002"), 0.001);
+        confirmDialog();
+        waitFor(DownlineShopCheck.class);
+        host.back();
+        waitFor(MainActivity.class);
+
+        drawer(R.id.nav_dwnline_ord_report);
+        click(R.id.submit_btn);
+        waitFor(DownlinePurchasereport.class);
+        waitUntil(() -> textsOf(current()).contains(" : " + orderNo));
+        List<String> row = textsOf(current());
+        assertEquals(" : DL100002", row.get(row.indexOf(" : " + orderNo) - 4));
+    }
+
+    @Test
+    public void downlineCheckRefusesMemberOutsideTheDownline() {
+        loginMember();
+        drawer(R.id.nav_shop_for_downline);
+        waitFor(DownlineShopCheck.class);
+        type(R.id.teamdistid_edit, "DL100009");
+        click(R.id.signup_submit_btn);
+        assertTrue(waitForDialog().contains("ID DL100009 is not in your downline"));
+        assertTrue(current() instanceof DownlineShopCheck);
+    }
+
+    @Test
+    public void shippingFormWithoutStateIsRefused() {
+        loginMember();
+        drawer(R.id.nav_shopnow);
+        waitFor(ShopNowAddressActivty.class);
+        type(R.id.shownow_ship_name_edt, "RAVI");
+        type(R.id.shownow_ship_add_edt, "STREET 1");
+        click(R.id.shopnow_nxt_btn);
+        assertTrue(waitForDialog().contains("Please Select State"));
+        assertTrue(current() instanceof ShopNowAddressActivty);
+    }
+
+    @Test
+    public void packageNameOpensItsItems() {
+        loginMember();
+        drawer(R.id.nav_shopnow);
+        waitFor(ShopNowAddressActivty.class);
+        shipToOwnAddress();
+        openCategory(5);
+        click(R.id.adapter_searchproducts_pname);
+        waitFor(PackageReport.class);
+        List<String> texts = textsOf(current());
+        assertTrue(texts.toString(), texts.contains("Package Items -  DLPK001"));
+    }
+
+    @Test
+    public void orderNeedsTheRightOtp() {
+        loginMember();
+        drawer(R.id.nav_shopnow);
+        waitFor(ShopNowAddressActivty.class);
+        shipToOwnAddress();
+        openCategory(1);
+        addFirstProductToCart("1");
+        openOrderScreen();
+        click(R.id.order_sendotp_btn);
+        waitUntil(() -> view(R.id.orderfinal_btn).getVisibility() == View.VISIBLE);
+        double before = host.server.balance(MEMBER);
+        type(R.id.order_enterotp_edit, host.server.lastOtp() + "1");
+        click(R.id.orderfinal_btn);
+        assertTrue(waitForDialog().contains("Please enter the correct OTP Number"));
+        assertEquals(before, host.server.balance(MEMBER), 0.001);
+    }
+
+    @Test
+    public void orderAboveWalletBalanceOffersNoOtp() {
+        loginMember();
+        drawer(R.id.nav_shopnow);
+        waitFor(ShopNowAddressActivty.class);
+        shipToOwnAddress();
+        openCategory(1);
+        addFirstProductToCart("1000");
+        openOrderScreen();
+        String balance = String.format(" : %.2f", host.server.balance(MEMBER));
+        waitUntil(() -> text(R.id.ordernow_ewalletamt_txt).equals(balance));
+        assertEquals(View.GONE, view(R.id.otp_layout).getVisibility());
+    }
+
+    private void shipToOwnAddress() {
+        click(R.id.checkbox_smaeasadd);
+        click(R.id.shopnow_nxt_btn);
+        waitFor(CatagoryActivity.class);
+    }
+
+    private void openCategory(int position) {
+        Spinner categories = view(R.id.select_cat_spr);
+        categories.setSelection(position);
+        click(R.id.shopnow_nxt_btn);
+        waitFor(ProductsDispalyActivity.class);
+        waitUntil(() -> current().findViewById(R.id.adapter_searchproducts_pimage) != null);
+    }
+
+    private void addFirstProductToCart(String qty) {
+        click(R.id.adapter_searchproducts_pimage);
+        waitFor(ProductDisplay.class);
+        type(R.id.productdisplay_qty, qty);
+        click(R.id.productdisplay_addtocart);
+        waitUntil(() -> text(R.id.productdisplay_floatingtext).equals(qty));
+        click(R.id.productdisplay_floatingactionbutton);
+        waitFor(CartProducts.class);
+    }
+
+    private void openOrderScreen() {
+        click(R.id.cartitems_placeorder);
+        waitFor(OrderNowActivity.class);
+    }
+
+    private List<String> placeOrder() {
+        openOrderScreen();
+        waitUntil(() -> view(R.id.otp_layout).getVisibility() == View.VISIBLE);
+        click(R.id.order_sendotp_btn);
+        waitUntil(() -> view(R.id.orderfinal_btn).getVisibility() == View.VISIBLE);
+        type(R.id.order_enterotp_edit, host.server.lastOtp());
+        click(R.id.orderfinal_btn);
+        return waitForDialog();
+    }
+
+    private static String orderNo(List<String> dialog) {
+        Matcher m = Pattern.compile("order (\\S+) has been placed").matcher(String.join(" ", dialog));
+        assertTrue(dialog.toString(), m.find());
+        return m.group(1);
+    }
+
+    private void confirmDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        host.settle();
+    }
+}
