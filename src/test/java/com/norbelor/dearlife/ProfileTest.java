@@ -143,7 +143,7 @@ public class ProfileTest extends AppTestBase {
         popup.findViewById(R.id.dialog_imageview).performClick();
         host.settle();
         Activity page = waitFor(MainActivityPopUpWebview.class);
-        String url = shadowOf((WebView) page.findViewById(R.id.popup_webview)).getLastLoadedUrl();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview_)).getLastLoadedUrl();
         assertEquals(host.server.baseUrl().replace("/MobileAPI/api/MobileApp/", "/files/popup.png"), url);
     }
 

@@ -1,14 +1,23 @@
 package com.norbelor.dearlife;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.norbelor.dearlife.Main.HomeFragment;
+import com.norbelor.dearlife.Main.LoginActivity;
 import com.norbelor.dearlife.Main.SplashScreenActivity;
+import com.norbelor.dearlife.Utils.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +39,78 @@ public class StartAndLoginTest extends AppTestBase {
         MainActivity main = loginMember();
         NavigationView nav = main.findViewById(R.id.nav_view);
         assertNotNull(nav.getMenu().findItem(R.id.nav_dashboard));
-        System.out.println(textsOf(main));
+        assertTrue(textsOf(main).contains(" : " + MEMBER));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStoresNothing() {
+        host.launch(LoginActivity.class, null);
+        type(R.id.login_id_edt, MEMBER);
+        type(R.id.login_pwd_edt, "wrong1");
+        click(R.id.login_btn);
+        assertTrue(String.join(" ", waitForDialog()).contains("Invalid ID or password"));
+        assertTrue(current() instanceof LoginActivity);
+        assertEquals("", session().getUserName());
+        assertEquals("", session().getPwd());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeAnyCall() {
+        host.launch(LoginActivity.class, null);
+        type(R.id.login_id_edt, MEMBER);
+        click(R.id.login_btn);
+        assertTrue(String.join(" ", waitForDialog()).contains("Please Enter Password"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog));
+    }
+
+    @Test
+    public void logoutReturnsToLoggedOutDrawerAndClearsTheStoredLogin() {
+        MainActivity main = loginMember();
+        drawer(R.id.logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> current() instanceof MainActivity && current() != main);
+        NavigationView nav = current().findViewById(R.id.nav_view);
+        assertNotNull(nav.getMenu().findItem(R.id.nav_login));
+        assertNull(nav.getMenu().findItem(R.id.logout));
+        assertEquals("", session().getUserName());
+    }
+
+    @Test
+    public void storedLoginIsReusedAtTheNextStart() {
+        loginMember();
+        int logins = loginCount();
+        restartApp();
+        MainActivity main = (MainActivity) waitFor(MainActivity.class);
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().size() > 0);
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertNotNull(nav.getMenu().findItem(R.id.nav_dashboard));
+        assertEquals(logins + 1, loginCount());
+    }
+
+    @Test
+    public void rejectedReloginAtTheSplashOpensLogin() throws Exception {
+        loginMember();
+        int logins = loginCount();
+        host.server.member(MEMBER).put("Pwd", "changedElsewhere");
+        restartApp();
+        waitFor(LoginActivity.class);
+        assertEquals(logins, loginCount());
+    }
+
+    private void restartApp() {
+        for (int i = host.stack.size() - 1; i >= 0; i--) {
+            host.stack.get(i).get().finish();
+        }
+        host.settle();
+        assertNull(current());
+        host.launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    private int loginCount() {
+        return host.server.member(MEMBER).optInt("loginCount");
+    }
+
+    private static SessionManager session() {
+        return new SessionManager(RuntimeEnvironment.getApplication());
     }
 }

@@ -1,0 +1,122 @@
+package com.norbelor.dearlife;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.navigation.NavigationView;
+import com.norbelor.dearlife.Main.ChangePwd;
+import com.norbelor.dearlife.Main.ForgotPwdActivity;
+import com.norbelor.dearlife.Main.LoginActivity;
+import com.norbelor.dearlife.Main.SplashScreenActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 3 and 9: forgot password, change password. */
+public class AccountTest extends AppTestBase {
+
+    @Test
+    public void forgotPasswordShowsSuccessDialogAndReturnsToLogin() {
+        host.launch(LoginActivity.class, null);
+        click(R.id.login_forgotpwd_txt);
+        waitFor(ForgotPwdActivity.class);
+        type(R.id.forgotpwd_dist_edt, MEMBER);
+        String shown = clickForDialog(R.id.forgotpwd_submit_btn);
+        assertTrue(shown, shown.contains("Your password has been sent to your registered mobile number ******0001"));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitFor(LoginActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordForUnknownIdShowsServerMessage() {
+        host.launch(ForgotPwdActivity.class, null);
+        type(R.id.forgotpwd_dist_edt, "DL999999");
+        String shown = clickForDialog(R.id.forgotpwd_submit_btn);
+        assertTrue(shown, shown.contains("Invalid ID"));
+        assertTrue(current() instanceof ForgotPwdActivity);
+    }
+
+    @Test
+    public void forgotPasswordWithEmptyIdIsRefusedBeforeAnyCall() {
+        host.launch(ForgotPwdActivity.class, null);
+        String shown = clickForDialog(R.id.forgotpwd_submit_btn);
+        assertTrue(shown, shown.contains("Please Enter Distributor ID"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog));
+    }
+
+    @Test
+    public void changedPasswordIsStoredAndUsedByTheNextLogin() throws Exception {
+        openChangePassword();
+        type(R.id.exist_pwd_edt, PASSWORD);
+        type(R.id.newpwd_edit, "newpass9");
+        type(R.id.cnfnewpwd_edit, "newpass9");
+        String shown = clickForDialog(R.id.submit_btn);
+        assertTrue(shown, shown.contains("Password changed successfully"));
+        assertEquals("newpass9", host.server.member(MEMBER).getString("Pwd"));
+
+        int logins = host.server.member(MEMBER).optInt("loginCount");
+        restartApp();
+        MainActivity main = (MainActivity) waitFor(MainActivity.class);
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        assertNotNull(nav.getMenu().findItem(R.id.nav_dashboard));
+        assertEquals(logins + 1, host.server.member(MEMBER).optInt("loginCount"));
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() throws Exception {
+        openChangePassword();
+        type(R.id.exist_pwd_edt, "notmine1");
+        type(R.id.newpwd_edit, "newpass9");
+        type(R.id.cnfnewpwd_edit, "newpass9");
+        String shown = clickForDialog(R.id.submit_btn);
+        assertTrue(shown, shown.contains("Old password is incorrect"));
+        assertEquals(PASSWORD, host.server.member(MEMBER).getString("Pwd"));
+    }
+
+    @Test
+    public void mismatchedConfirmationIsRefusedBeforeAnyCall() throws Exception {
+        openChangePassword();
+        type(R.id.exist_pwd_edt, PASSWORD);
+        type(R.id.newpwd_edit, "newpass9");
+        type(R.id.cnfnewpwd_edit, "newpass8");
+        int progress = progressDialogs();
+        String shown = clickForDialog(R.id.submit_btn);
+        assertTrue(shown, shown.contains("New Password and Confirm New Password didn't match"));
+        assertEquals(progress, progressDialogs());
+        assertEquals(PASSWORD, host.server.member(MEMBER).getString("Pwd"));
+    }
+
+    private void openChangePassword() {
+        MainActivity main = loginMember();
+        drawer(R.id.nav_changepassword);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ChangePwd);
+    }
+
+    private void restartApp() {
+        for (int i = host.stack.size() - 1; i >= 0; i--) {
+            host.stack.get(i).get().finish();
+        }
+        host.settle();
+        host.launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    private static int progressDialogs() {
+        return (int) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog).count();
+    }
+
+    /** Clicks, then returns the texts of the next non-progress dialog. */
+    private String clickForDialog(int id) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(id);
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != before && d.isShowing() && !(d instanceof MaterialDialog);
+        });
+        return String.join(" ", dialogTexts());
+    }
+}
