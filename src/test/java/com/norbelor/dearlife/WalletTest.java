@@ -173,7 +173,8 @@ public class WalletTest extends AppTestBase {
 
     private void fillCreditRequest(String amount) {
         type(R.id.reqamt_edit, amount);
-        ((Spinner) view(R.id.mop_spr)).setSelection(1);
+        // as a tap does: the mode's listener runs once, on layout
+        ((Spinner) view(R.id.mop_spr)).setSelection(1, false);
         waitUntil(() -> ((Spinner) view(R.id.bank_spr)).getCount() > 1);
         ((Spinner) view(R.id.bank_spr)).setSelection(2);
         type(R.id.moptype_edit, "RAVIKUMAR");

@@ -287,10 +287,11 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
         if (!(mop_spr.getSelectedItem().toString().equals("Select"))) {
             data_layout.setVisibility(View.VISIBLE);
 
-            banklist.clear();
-            // The placeholder goes first so validation can detect that no bank was chosen; the
-            // server rows are appended after it. Picking modes in quick succession can let more
-            // than one response append to the same list.
+            // A new list, since the bank spinner's adapter still shows the old one until the
+            // response sets a new adapter. The placeholder goes first so validation can detect
+            // that no bank was chosen; the server rows are appended after it. Picking modes in
+            // quick succession can let more than one response append to the same list.
+            banklist = new ArrayList<String>();
             banklist.add("Select Bank");
             callBankApi();
 
@@ -321,7 +322,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
                 moptype_edit.setText("");
             }
         } else {
-            banklist.clear();
+            banklist = new ArrayList<String>();
 
         }
     }
