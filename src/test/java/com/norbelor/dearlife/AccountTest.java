@@ -1,14 +1,10 @@
 package com.norbelor.dearlife;
 
-import android.app.Dialog;
-import android.content.Intent;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.norbelor.dearlife.Main.ChangePwd;
 import com.norbelor.dearlife.Main.ForgotPwdActivity;
 import com.norbelor.dearlife.Main.LoginActivity;
-import com.norbelor.dearlife.Main.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +24,7 @@ public class AccountTest extends AppTestBase {
         type(R.id.forgotpwd_dist_edt, MEMBER);
         String shown = clickForDialog(R.id.forgotpwd_submit_btn);
         assertTrue(shown, shown.contains("Your password has been sent to your registered mobile number ******0001"));
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirmDialog();
         waitFor(LoginActivity.class);
     }
 
@@ -97,26 +93,7 @@ public class AccountTest extends AppTestBase {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ChangePwd);
     }
 
-    private void restartApp() {
-        for (int i = host.stack.size() - 1; i >= 0; i--) {
-            host.stack.get(i).get().finish();
-        }
-        host.settle();
-        host.launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
-    }
-
     private static int progressDialogs() {
         return (int) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog).count();
-    }
-
-    /** Clicks, then returns the texts of the next non-progress dialog. */
-    private String clickForDialog(int id) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(id);
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && d.isShowing() && !(d instanceof MaterialDialog);
-        });
-        return String.join(" ", dialogTexts());
     }
 }

@@ -1,14 +1,9 @@
 package com.norbelor.dearlife;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.norbelor.dearlife.Main.ContactUsFragment;
 import com.norbelor.dearlife.Main.HomeFragment;
 import com.norbelor.dearlife.Main.HomePageWebviews;
@@ -16,10 +11,8 @@ import com.norbelor.dearlife.Main.SplashScreenActivity;
 import com.norbelor.dearlife.Utils.Constants;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -36,20 +29,6 @@ public class CompanyPagesTest extends AppTestBase {
         return main;
     }
 
-    private Fragment fragment(Class<? extends Fragment> type) {
-        List<Fragment> fragments = ((MainActivity) current()).getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (type.isInstance(fragments.get(i)) && fragments.get(i).getView() != null) {
-                return fragments.get(i);
-            }
-        }
-        return null;
-    }
-
-    private <T extends View> T inFragment(Class<? extends Fragment> type, int id) {
-        return fragment(type).getView().findViewById(id);
-    }
-
     /** The URL the page screen loaded; goes back to MainActivity afterwards. */
     private String pageOpened() {
         HomePageWebviews page = (HomePageWebviews) waitFor(HomePageWebviews.class);
@@ -57,18 +36,6 @@ public class CompanyPagesTest extends AppTestBase {
         host.back();
         waitFor(MainActivity.class);
         return url;
-    }
-
-    private List<String> newDialog() {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && !(d instanceof MaterialDialog);
-        });
-        return dialogTexts();
-    }
-
-    private static void assertShown(List<String> texts, String part) {
-        assertTrue(part + " not in " + texts, texts.stream().anyMatch(t -> t.contains(part)));
     }
 
     @Test
@@ -113,9 +80,8 @@ public class CompanyPagesTest extends AppTestBase {
         waitUntil(() -> fragment(ContactUsFragment.class) != null);
         fillContactForm("Please call me about the products.");
         inFragment(ContactUsFragment.class, R.id.submit_btn).performClick();
-        assertShown(newDialog(), "Thank you for contacting us");
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        host.settle();
+        assertShown(waitForDialog(), "Thank you for contacting us");
+        confirmDialog();
         assertEquals("", ((EditText) inFragment(ContactUsFragment.class, R.id.message_edit)).getText().toString());
     }
 
@@ -126,7 +92,7 @@ public class CompanyPagesTest extends AppTestBase {
         waitUntil(() -> fragment(ContactUsFragment.class) != null);
         fillContactForm("");
         inFragment(ContactUsFragment.class, R.id.submit_btn).performClick();
-        assertShown(newDialog(), "Please Enter Message");
+        assertShown(waitForDialog(), "Please Enter Message");
         assertEquals("Asha", ((EditText) inFragment(ContactUsFragment.class, R.id.contactName_edit)).getText().toString());
     }
 

@@ -1,13 +1,10 @@
 package com.norbelor.dearlife;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.norbelor.dearlife.Main.TabularGenActivity;
 import com.norbelor.dearlife.Main.TreeViewActivity;
@@ -130,16 +127,6 @@ public class GenealogyTest extends AppTestBase {
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
         assertEquals(Constants.PRINTVIEW_URL + "FromDate=01/01/1900&ToDate=" + today + "&Regid=2&IDNo=DL100001&RptType=rball",
                 shadowOf((WebView) view(R.id.webview_reportsfor)).getLastLoadedUrl());
-    }
-
-    private View fragmentView(int id) {
-        List<Fragment> fragments = ((MainActivity) current()).getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView().findViewById(id);
-    }
-
-    private void submitForm() {
-        fragmentView(R.id.submit_btn).performClick();
-        host.settle();
     }
 
     private static String dialogText(Dialog dialog, int id) {

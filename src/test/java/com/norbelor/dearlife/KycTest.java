@@ -1,15 +1,10 @@
 package com.norbelor.dearlife;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.norbelor.dearlife.Main.DashboardFragment;
 import com.norbelor.dearlife.Main.PanActivity;
@@ -18,73 +13,27 @@ import com.norbelor.dearlife.Main.UploadNeft;
 import com.norbelor.dearlife.Main.UploadNeftPreview;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: KYC uploads (PAN, bank/NEFT, address proof) and their pending status. */
 public class KycTest extends AppTestBase {
 
     private static final String PENDING = "Your Request already pending for Admin Approval";
 
-    private Dialog seen;
-
-    private void login() {
-        loginMember();
-        seen = ShadowDialog.getLatestDialog();
-    }
-
-    private List<String> newDialog() {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != seen && d.isShowing() && !(d instanceof MaterialDialog);
-        });
-        seen = ShadowDialog.getLatestDialog();
-        return dialogTexts();
-    }
-
-    private void confirm() {
-        seen.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        host.settle();
-    }
-
-    private static void assertShown(List<String> texts, String part) {
-        assertTrue(part + " not in " + texts, texts.stream().anyMatch(t -> t.contains(part)));
-    }
-
-    private void pickPhoto(int imageViewId) throws Exception {
-        File jpeg = File.createTempFile("proof", ".jpg");
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        click(imageViewId);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        host.settle();
-        Intent pick = host.external.get(host.external.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        host.settle();
-    }
-
     /** Submits the current upload screen and closes its success dialog, back to MainActivity. */
     private void submitUpload(int submitId) {
         click(submitId);
         assertShown(newDialog(), "pending admin approval");
-        confirm();
+        confirmDialog();
         waitFor(MainActivity.class);
     }
 
     @Test
     public void panUploadIsStoredAndTheNextPanCheckSaysPending() throws Exception {
-        login();
+        loginMember();
         drawer(R.id.nav_uploadpan);
         waitFor(PanActivity.class);
         assertEquals("Status : Rejected: Image not clear, please upload again", text(R.id.pansts_txt));
@@ -101,7 +50,7 @@ public class KycTest extends AppTestBase {
 
     @Test
     public void panWithoutAPhotoIsRefused() {
-        login();
+        loginMember();
         drawer(R.id.nav_uploadpan);
         waitFor(PanActivity.class);
         type(R.id.pan_edit, "ABCPK1234F");
@@ -117,7 +66,7 @@ public class KycTest extends AppTestBase {
 
     @Test
     public void neftUploadGoesThroughThePreviewAndShowsPendingNextTime() throws Exception {
-        login();
+        loginMember();
         drawer(R.id.nav_uploadneft);
         waitFor(UploadNeft.class);
         assertEquals("STATE BANK OF INDIA", text(R.id.bankname_edit));
@@ -142,7 +91,7 @@ public class KycTest extends AppTestBase {
 
     @Test
     public void addressProofUploadIsStoredAndTheNextCheckSaysPending() throws Exception {
-        login();
+        loginMember();
         drawer(R.id.nav_uploadaadhar);
         waitFor(UploadAddressProofActivity.class);
         assertEquals("Status : Approved", text(R.id.addrsts_txt));
@@ -165,8 +114,7 @@ public class KycTest extends AppTestBase {
     }
 
     private String dashboardPanStatus() {
-        List<Fragment> fragments = ((MainActivity) current()).getSupportFragmentManager().getFragments();
-        Fragment last = fragments.get(fragments.size() - 1);
+        Fragment last = topFragment();
         return last instanceof DashboardFragment && last.getView() != null
                 ? ((TextView) last.getView().findViewById(R.id.pan_sts)).getText().toString() : "";
     }

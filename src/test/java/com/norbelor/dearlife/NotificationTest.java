@@ -33,7 +33,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 23: push notifications saved, counted on the bell, listed, deleted. */
@@ -75,10 +74,6 @@ public class NotificationTest extends AppTestBase {
     private SavedNotificationReport openReport() {
         tapBell();
         return (SavedNotificationReport) waitFor(SavedNotificationReport.class);
-    }
-
-    private static void assertShown(List<String> texts, String part) {
-        assertTrue(part + " not in " + texts, texts.stream().anyMatch(t -> t.contains(part)));
     }
 
     @Test

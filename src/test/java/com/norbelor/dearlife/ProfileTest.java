@@ -3,7 +3,6 @@ package com.norbelor.dearlife;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.norbelor.dearlife.Main.DashboardFragment;
 import com.norbelor.dearlife.Main.EditProfile;
 import com.norbelor.dearlife.Main.IdcardShowFragment;
@@ -20,14 +18,7 @@ import com.norbelor.dearlife.Main.MyProfile;
 import com.norbelor.dearlife.Main.UploadIdcardActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -36,25 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7 (dashboard), 8 (view / edit profile) and 10 (ID card). */
 public class ProfileTest extends AppTestBase {
-
-    private Dialog seen;
-
-    /** Logs the member in and keeps the dashboard's one-time popup (returned) out of later dialog waits. */
-    private Dialog login() {
-        loginMember();
-        seen = ShadowDialog.getLatestDialog();
-        return seen;
-    }
-
-    private Fragment fragment(Class<? extends Fragment> type) {
-        List<Fragment> fragments = ((MainActivity) current()).getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (type.isInstance(fragments.get(i)) && fragments.get(i).getView() != null) {
-                return fragments.get(i);
-            }
-        }
-        return null;
-    }
 
     private Fragment open(int drawerItem, Class<? extends Fragment> type) {
         Fragment before = fragment(type);
@@ -71,40 +43,9 @@ public class ProfileTest extends AppTestBase {
         return ((TextView) in(fragment, id)).getText().toString();
     }
 
-    private List<String> newDialog() {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != seen && d.isShowing() && !(d instanceof MaterialDialog);
-        });
-        seen = ShadowDialog.getLatestDialog();
-        return dialogTexts();
-    }
-
-    private void confirm() {
-        seen.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        host.settle();
-    }
-
-    private static void assertShown(List<String> texts, String part) {
-        assertTrue(part + " not in " + texts, texts.stream().anyMatch(t -> t.contains(part)));
-    }
-
-    /** Picks a real JPEG from the gallery for the photo field imageViewId of the current screen. */
-    private void pickPhoto(int imageViewId) throws Exception {
-        File jpeg = File.createTempFile("photo", ".jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        click(imageViewId);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        host.settle();
-        Intent pick = host.external.get(host.external.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        host.settle();
-    }
-
     @Test
     public void loginAndDashboardMenuShowTheMembersFigures() {
-        login();
+        loginMember();
         Fragment dashboard = open(R.id.nav_dashboard, DashboardFragment.class);
         assertEquals(" : DL100001", textIn(dashboard, R.id.distiburot_txt));
         assertEquals(" : RAVI KUMAR", textIn(dashboard, R.id.name_txt));
@@ -118,12 +59,12 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void celebrationDobIsStoredAndShownOnTheDashboard() throws Exception {
-        login();
+        loginMember();
         Fragment dashboard = fragment(DashboardFragment.class);
         ((EditText) in(dashboard, R.id.dashboardcelebrationdob_edit)).setText("1/5/1990");
         in(dashboard, R.id.dashboardcelebrationdob_button).performClick();
         assertShown(newDialog(), "Celebration DOB Updated Successfully");
-        confirm();
+        confirmDialog();
         waitUntil(() -> in(dashboard, R.id.linearlayout_celebration).getVisibility() == View.GONE);
         assertEquals("01/05/1990", textIn(dashboard, R.id.dashboard_celebration_textview));
         assertEquals("01/05/1990", host.server.member(MEMBER).getString("OriginalDOB"));
@@ -131,7 +72,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void emptyCelebrationDobIsRefused() throws Exception {
-        login();
+        loginMember();
         in(fragment(DashboardFragment.class), R.id.dashboardcelebrationdob_button).performClick();
         assertShown(newDialog(), "Please Select Celebration DOB");
         assertEquals("", host.server.member(MEMBER).getString("OriginalDOB"));
@@ -139,7 +80,8 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void popupImageOpensItsPageInTheWebView() {
-        Dialog popup = login();
+        loginMember();
+        Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.dialog_imageview).performClick();
         host.settle();
         Activity page = waitFor(MainActivityPopUpWebview.class);
@@ -149,7 +91,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void viewProfileShowsTheMembersDetails() {
-        login();
+        loginMember();
         Fragment profile = open(R.id.nav_viewprofile, MyProfile.class);
         assertEquals(" : DL100001", textIn(profile, R.id.disid_txt));
         assertEquals(" : MR RAVI KUMAR", textIn(profile, R.id.name_txt));
@@ -159,7 +101,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void profileUpdateWithTheOtpIsStoredAndShownAgain() throws Exception {
-        login();
+        loginMember();
         Fragment edit = open(R.id.nav_profileupdate, EditProfile.class);
         ((EditText) in(edit, R.id.city_edt)).setText("SECUNDERABAD");
         in(edit, R.id.sendotp_btn).performClick();
@@ -174,7 +116,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void profileUpdateWithAWrongOtpIsRefused() throws Exception {
-        login();
+        loginMember();
         Fragment edit = open(R.id.nav_profileupdate, EditProfile.class);
         ((EditText) in(edit, R.id.city_edt)).setText("SECUNDERABAD");
         in(edit, R.id.sendotp_btn).performClick();
@@ -187,7 +129,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void idCardViewOpensTheCardUrlOutsideTheApp() {
-        login();
+        loginMember();
         Fragment idcard = open(R.id.nav_idcard, IdcardShowFragment.class);
         int before = host.external.size();
         in(idcard, R.id.viewidcard_btn).performClick();
@@ -200,7 +142,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void idCardPhotoUploadIsStored() throws Exception {
-        login();
+        loginMember();
         String photoBefore = host.server.member(MEMBER).getString("PhotoUrl");
         in(open(R.id.nav_idcard, IdcardShowFragment.class), R.id.uploadidcard_btn).performClick();
         host.settle();
@@ -208,7 +150,7 @@ public class ProfileTest extends AppTestBase {
         pickPhoto(R.id.idcard_img);
         click(R.id.idcardsubmit_btn);
         assertShown(newDialog(), "pending admin approval");
-        confirm();
+        confirmDialog();
         waitFor(MainActivity.class);
         String photo = host.server.member(MEMBER).getString("PhotoUrl");
         assertNotEquals(photoBefore, photo);
@@ -217,7 +159,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void idCardUploadWithoutAPhotoIsRefused() throws Exception {
-        login();
+        loginMember();
         String photoBefore = host.server.member(MEMBER).getString("PhotoUrl");
         in(open(R.id.nav_idcard, IdcardShowFragment.class), R.id.uploadidcard_btn).performClick();
         host.settle();

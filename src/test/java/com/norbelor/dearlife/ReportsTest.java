@@ -2,14 +2,12 @@ package com.norbelor.dearlife;
 
 import android.content.Intent;
 import android.view.Menu;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -51,7 +49,7 @@ public class ReportsTest extends AppTestBase {
         loginMember();
         drawer(R.id.nav_mypurchases);
         assertEquals("My Purchases", fragmentText(R.id.title_txt));
-        submitReportForm();
+        submitForm();
         waitFor(MyPurchaseActivity.class);
         assertEquals(3, rows(R.id.mypurchase_recyclerview));
         assertTrue(textsOf(current()).contains(" : SO1003"));
@@ -64,7 +62,7 @@ public class ReportsTest extends AppTestBase {
     public void downlineOrdersReportListsOnlyOrdersOfTheDownline() {
         loginMember();
         drawer(R.id.nav_dwnline_ord_report);
-        submitReportForm();
+        submitForm();
         waitFor(DownlinePurchasereport.class);
         assertEquals(7, rows(R.id.downlinepurchase_recyclerview));
         List<String> texts = textsOf(current());
@@ -75,7 +73,7 @@ public class ReportsTest extends AppTestBase {
     public void refundReportListsTheMembersRefundRequests() {
         loginMember();
         drawer(R.id.nav_refund_ord_req_rpt);
-        submitReportForm();
+        submitForm();
         waitFor(RefundReqOrdRpt.class);
         assertEquals(2, rows(R.id.refundordreq_rpt_recyclerview));
         List<String> texts = textsOf(current());
@@ -89,7 +87,7 @@ public class ReportsTest extends AppTestBase {
         ((RadioButton) fragmentView(R.id.fromRadioBtn)).setChecked(true);
         typeInFragment(R.id.fromedittext, daysAgo(45));
         typeInFragment(R.id.Toedittext, daysAgo(30));
-        submitReportForm();
+        submitForm();
         waitFor(MyPurchaseActivity.class);
         assertEquals(1, rows(R.id.mypurchase_recyclerview));
         assertTrue(textsOf(current()).contains(" : SO1002"));
@@ -101,7 +99,7 @@ public class ReportsTest extends AppTestBase {
         drawer(R.id.nav_mypurchases);
         ((RadioButton) fragmentView(R.id.fromRadioBtn)).setChecked(true);
         typeInFragment(R.id.Toedittext, daysAgo(0));
-        submitReportForm();
+        submitForm();
         assertTrue(waitForDialog().contains("Please select FromDate"));
         assertTrue(current() instanceof MainActivity);
     }
@@ -112,7 +110,7 @@ public class ReportsTest extends AppTestBase {
         drawer(R.id.nav_mypurchases);
         ((RadioButton) fragmentView(R.id.onRadioBtn)).setChecked(true);
         typeInFragment(R.id.onEdittext, daysAgo(1));
-        submitReportForm();
+        submitForm();
         assertTrue(waitForDialog().contains(Constants.RECORDS_NOT_FOUND));
         assertTrue(current() instanceof MainActivity);
     }
@@ -222,7 +220,7 @@ public class ReportsTest extends AppTestBase {
     public void businessReportOpensThePageForTheMember() {
         loginMember();
         drawer(R.id.nav_bussiness_rpt);
-        submitReportForm();
+        submitForm();
         waitFor(WebViewForReports.class);
         assertEquals(Constants.BUSINESSREPORT_URL + "FromDate=01/01/1900&ToDate=" + LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy"))
                 + "&Regid=2&IDNo=DL100001&RptType=rball", loadedUrl(R.id.webview_reportsfor));
@@ -249,22 +247,12 @@ public class ReportsTest extends AppTestBase {
         assertEquals("http://127.0.0.1:" + host.server.port() + "/files/product-catalogue.png", open.getDataString());
     }
 
-    private View fragmentView(int id) {
-        List<Fragment> fragments = ((MainActivity) current()).getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView().findViewById(id);
-    }
-
     private String fragmentText(int id) {
         return ((TextView) fragmentView(id)).getText().toString();
     }
 
     private void typeInFragment(int id, String text) {
         ((EditText) fragmentView(id)).setText(text);
-    }
-
-    private void submitReportForm() {
-        fragmentView(R.id.submit_btn).performClick();
-        host.settle();
     }
 
     private int rows(int recyclerId) {

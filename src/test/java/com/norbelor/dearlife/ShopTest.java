@@ -1,6 +1,5 @@
 package com.norbelor.dearlife;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -18,7 +17,6 @@ import com.norbelor.dearlife.Utils.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -200,11 +198,5 @@ public class ShopTest extends AppTestBase {
         Matcher m = Pattern.compile("order (\\S+) has been placed").matcher(String.join(" ", dialog));
         assertTrue(dialog.toString(), m.find());
         return m.group(1);
-    }
-
-    private void confirmDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        host.settle();
     }
 }

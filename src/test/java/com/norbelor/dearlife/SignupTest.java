@@ -82,7 +82,7 @@ public class SignupTest extends AppTestBase {
         openForm(SPONSOR);
         Dialog before = ShadowDialog.getLatestDialog();
         type(R.id.mobile_edit, "9876500002");
-        String shown = dialogAfter(before);
+        String shown = String.join(" ", dialogAfter(before));
         assertTrue(shown, shown.contains("This mobile number is already registered"));
         assertEquals("", text(R.id.mobile_edit));
     }
@@ -162,20 +162,5 @@ public class SignupTest extends AppTestBase {
         Spinner spinner = view(spinnerId);
         spinner.setSelection(position);
         assertNotNull(spinner.getSelectedItem());
-    }
-
-    private String clickForDialog(int id) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(id);
-        return dialogAfter(before);
-    }
-
-    /** The texts of the first non-progress dialog shown after before. */
-    private String dialogAfter(Dialog before) {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d != before && d.isShowing() && !(d instanceof MaterialDialog);
-        });
-        return String.join(" ", dialogTexts());
     }
 }

@@ -1,7 +1,6 @@
 package com.norbelor.dearlife;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,15 +93,6 @@ public class StartAndLoginTest extends AppTestBase {
         restartApp();
         waitFor(LoginActivity.class);
         assertEquals(logins, loginCount());
-    }
-
-    private void restartApp() {
-        for (int i = host.stack.size() - 1; i >= 0; i--) {
-            host.stack.get(i).get().finish();
-        }
-        host.settle();
-        assertNull(current());
-        host.launch(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN));
     }
 
     private int loginCount() {

@@ -2,7 +2,6 @@ package com.norbelor.dearlife;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -199,11 +198,5 @@ public class WalletTest extends AppTestBase {
         drawer(R.id.nav_transfertoteam_shopping_wallet);
         type(R.id.teamdistid_edit, idno);
         click(R.id.teamsubmit_btn);
-    }
-
-    private void confirmDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        host.settle();
     }
 }
