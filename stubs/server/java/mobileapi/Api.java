@@ -461,7 +461,7 @@ final class Api {
             int q = e.getValue();
             rows.put(obj("Pid", p.getString("pid"), "Pcode", p.getString("Pcode"), "PName", p.getString("Name"), "BV", p.getString("BV"), "MRP", p.getString("MRP"),
                     "DP", p.getString("DP"), "Qty", q, "TotalDP", q * p.getDouble("DP"), "TotalBV", q * p.getDouble("BV"),
-                    "IsPackage", p.getString("IsPackage"), "SmallImage", p.getString("SmallImage"), "TaxType", taxType, "CCharges", "0"));
+                    "IsPackage", p.getString("IsPackage"), "SmallImage", p.getString("SmallImage"), "TaxType", taxType, "CCharges", db.company.getString("CourierCharge")));
         }
         return rows;
     }
@@ -517,6 +517,7 @@ final class Api {
         if (ship.getString("SName").isEmpty()) ship = db.shipTo(ben);
         String salesTo = ben == payer ? "Member" : "DownlineMember";
         JSONObject o = db.createOrder("SO" + db.next(), today(), payer, ben, c.lines, ship, salesTo, uid, "Confirmed");
+        o.put("ShipAmt", m2(r.num("ShipAmt")));
         db.carts.remove(uid);
         db.activateIfDue(ben);
         return ok("Your order " + o.getString("Orderno") + " has been placed successfully. Rs. " + o.getString("NetAmount")

@@ -96,6 +96,13 @@ public class MobileApiServer {
         }
     }
 
+    /** A stored order (Orderno), as OrderNow recorded it. */
+    public JSONObject order(String orderno) {
+        synchronized (db) {
+            try { return db.order(orderno); } catch (JSONException e) { throw new IllegalStateException(e); }
+        }
+    }
+
     /** The back office's decision on a pending wallet credit request; approval credits the wallet. */
     public boolean decideCreditRequest(String reqCode, boolean approve, String remarks) {
         synchronized (db) {

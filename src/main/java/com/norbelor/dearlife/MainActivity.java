@@ -61,6 +61,7 @@ import com.norbelor.dearlife.Main.MnthlyDownlineTrackDialog;
 import com.norbelor.dearlife.Main.MyProfile;
 import com.norbelor.dearlife.Main.OnHoldReport;
 import com.norbelor.dearlife.Main.PanActivity;
+import com.norbelor.dearlife.Main.RefundReqMainReport;
 import com.norbelor.dearlife.Main.ShopNowAddressActivty;
 import com.norbelor.dearlife.Main.ShopingWalletSummaryActivty;
 import com.norbelor.dearlife.Main.SignupSponsorCheck;
@@ -1058,6 +1059,20 @@ public class MainActivity extends AppCompatActivity
                         JSONArray arr = new JSONArray(result);
                         if (arr.length() > 0) {
                             Intent intent = new Intent(MainActivity.this, OnHoldReport.class);
+                            intent.putExtra("result", result);
+                            startActivity(intent);
+                        } else {
+                            M.dError(MainActivity.this, Constants.RECORDS_NOT_FOUND);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                } else if (postMethod.equals(Constants.REFUND_REQ)) {
+                    try {
+                        JSONArray arr = new JSONArray(result);
+                        if (arr.length() > 0) {
+                            Intent intent = new Intent(MainActivity.this, RefundReqMainReport.class);
                             intent.putExtra("result", result);
                             startActivity(intent);
                         } else {

@@ -19,6 +19,7 @@ import com.norbelor.dearlife.Main.MonthlyCloseActivity;
 import com.norbelor.dearlife.Main.MyPurchaseActivity;
 import com.norbelor.dearlife.Main.OnHoldReport;
 import com.norbelor.dearlife.Main.OrderInvoiceWebView;
+import com.norbelor.dearlife.Main.RefundReqMainReport;
 import com.norbelor.dearlife.Main.RefundReqOrdRpt;
 import com.norbelor.dearlife.Main.ThilandOfferActivity;
 import com.norbelor.dearlife.Main.WebViewForReports;
@@ -78,6 +79,22 @@ public class ReportsTest extends AppTestBase {
         assertEquals(2, rows(R.id.refundordreq_rpt_recyclerview));
         List<String> texts = textsOf(current());
         assertTrue(texts.toString(), texts.contains(" : RF1002") && texts.contains(" : Bottle arrived dented"));
+        assertEquals(" : ", texts.get(texts.indexOf("Assign Remarks") + 1));
+    }
+
+    @Test
+    public void refundRequestOpensItsScreenForAMemberWithADeliveredOrder() {
+        loginMember();
+        drawer(R.id.nav_refund_ord_req);
+        waitFor(RefundReqMainReport.class);
+    }
+
+    @Test
+    public void refundRequestWithoutDeliveredOrdersShowsNoRecordFound() {
+        login("DL100004", PASSWORD);
+        drawer(R.id.nav_refund_ord_req);
+        assertTrue(waitForDialog().contains(Constants.RECORDS_NOT_FOUND));
+        assertTrue(current() instanceof MainActivity);
     }
 
     @Test
