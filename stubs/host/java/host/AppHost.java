@@ -1,14 +1,20 @@
 /*
  * Stand-in for the Android device (Robolectric is the host here): starts the stand-in MobileAPI
  * server, points the app at it, sets up what Android sets up before an app runs (Picasso's
- * content provider), and plays the activity manager: it starts the activities the app starts,
+ * content provider, the media scanner), and plays the activity manager: it starts the activities the app starts,
  * keeps their back stack and runs the main looper.
  */
 package host;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
@@ -46,6 +53,26 @@ public class AppHost {
         }
         Constants.SERVER_ADDRESS = server.baseUrl();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.norbelor.dearlife.com.squareup.picasso");
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * The device's media provider, as far as a camera intent reaches it: Android scans the file://
+     * output of an app targeting SDK 29 before the camera starts, and hands the camera the Uri the
+     * scan answers. This scanner answers the file's own Uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Starts an activity as the launcher or another app would. */
@@ -85,7 +112,7 @@ public class AppHost {
         return current();
     }
 
-    /** Runs until the app has answered: no request under way, for a few steps. */
+    /** Runs the main looper, giving the server time to answer, until the condition holds or two minutes of looper time have passed. */
     public Activity waitFor(BooleanSupplier until) {
         return runUntil(until, 120000, 10, false);
     }

@@ -1,5 +1,5 @@
 // Stands in for the company's MobileAPI backend (a stand-in, for running the app under Robolectric).
-// Api: one method per MobileAPI call, reading the request keys the app sends (shared/API.md) and
+// Api: one method per MobileAPI call, reading the request keys the app sends and
 // answering with the keys its screens read. Every scalar is answered as a JSON string.
 package mobileapi;
 
@@ -133,18 +133,13 @@ final class Api {
             case "CreditRequsts_Member": return creditRequest(r);
             case "WalletCreditRequestReport": return creditReport(r);
             case "EwalletSummaryRpt": return walletSummary(r);
-            case "FundWallet": return fundWallet(r);
             case "CheckTeamID": return checkTeamId(r);
             case "AdjustmentWalletToEwallet": return teamTransfer(r);
-            case "IFSCData": return ifsc(r);
             // KYC and uploads
             case "KYCCheck": return kycCheck(r, "NEFT", "Bank (NEFT) details");
             case "PANCheck": return kycCheck(r, "PAN", "PAN");
             case "GSTCheck": return kycCheck(r, "GST", "GST");
-            case "AadharCheck": return kycCheck(r, "ADDRESS", "Address proof");
             case "GetLatestAadhaarDetails": return latestAddressProof(r);
-            case "GetAdminRejectRemarks": return rejectRemarks(r);
-            case "PanCheking": return panInUse(r);
             case "KYCUpload": return upload(r, "NEFT", "bank details");
             case "UploadPAN": return upload(r, "PAN", "PAN");
             case "UploadGST": return upload(r, "GST", "GST certificate");
@@ -162,14 +157,10 @@ final class Api {
             case "DirectDistributors": return directs(r);
             case "DownlineLevelTrackReport": return levelTrack(r);
             case "UniLevelPrintView": return uniLevel(r);
-            case "GenerationPrintView": return generationCounts(r);
-            case "BusinessReport": return businessReport(r);
             case "Offer1ThailandTrip": return offer(r);
             // closings
             case "ClosingPeriod": return periods();
             case "MonthlyClosingRpt": return monthlyClosing(r);
-            case "MonthlyDownLineTrack": return monthlyTrack(r);
-            case "MonthlyDownLineTrack_PGBVDetails": return pgbvDetails(r);
             case "WeeklyClosingReport": return weeklyClosing(r);
             case "OnHoldReport": return onHold(r);
             // company content
@@ -496,9 +487,6 @@ final class Api {
 
     private Object orderNow(Req r) throws JSONException {
         String uid = r.s("UID");
-        for (JSONObject o : db.orders)
-            if (!uid.isEmpty() && uid.equals(o.getString("UID")))
-                return ok("Your order " + o.getString("Orderno") + " has been placed", "Billno", o.getString("Billno"), "BillType", o.getString("BillType"));
         JSONObject payer = member(r, "RegID");
         Db.Cart c = db.carts.get(uid);
         if (payer == null) return fail("Invalid member");
@@ -649,19 +637,6 @@ final class Api {
         return arr(rows);
     }
 
-    /** Released weekly payouts (the fund wallet's credits) in the range. */
-    private Object fundWallet(Req r) throws JSONException {
-        JSONObject m = member(r, "regid", "RegId", "Regid");
-        LocalDate[] d = range(r);
-        List<JSONObject> rows = new ArrayList<>();
-        if (m != null && db.holdReason(m).isEmpty())
-            for (JSONObject w : db.weekly(m))
-                if (w.getDouble("NetAmt") > 0 && in(w.getString("CloseDate"), d[0], d[1]))
-                    rows.add(obj("Dated", w.getString("CloseDate"), "InAmt", w.getString("NetAmt"), "OutAmt", "0.00",
-                            "Remarks", "Weekly closing " + w.getString("PayNo"), "Descr", w.getString("EPairs") + " pair(s) matched"));
-        return arr(rows);
-    }
-
     private Object checkTeamId(Req r) throws JSONException {
         JSONObject me = member(r, "idno"), t = db.byIdno(r.s("teamidno"));
         if (me == null) return fail("Invalid member");
@@ -685,13 +660,6 @@ final class Api {
         return ok("Rs. " + m2(amount) + " has been transferred to " + to.getString("Idno") + " (" + to.getString("Name") + ").");
     }
 
-    private Object ifsc(Req r) throws JSONException {
-        String code = r.s("IFSC", "IFSCCode", "ifsccode", "Id").toUpperCase(Locale.ROOT);
-        String bank = code.length() >= 4 ? db.seed.getJSONObject("ifscBanks").optString(code.substring(0, 4)) : "";
-        if (!code.matches("[A-Z]{4}0[A-Z0-9]{6}") || bank.isEmpty()) return fail("Invalid IFSC code");
-        return ok("", "IFSC", code, "BankName", bank, "BranchName", "BRANCH " + code.substring(5));
-    }
-
     // ---- KYC and uploads ---------------------------------------------------------------------------
 
     private Object kycCheck(Req r, String type, String label) throws JSONException {
@@ -699,11 +667,11 @@ final class Api {
         if (m == null) return obj("Msg", "FAIL", "Message", "Invalid member", "KycSts", "");
         JSONObject rec = db.latestKyc(m, type);
         if (rec == null) {
-            JSONObject o = obj("Msg", "NOTFOUND", "Message", "No " + label + " uploaded yet", "KycSts", "", "Remarks", "");
+            JSONObject o = obj("Msg", "NOTFOUND", "Message", "No " + label + " uploaded yet", "KycSts", "", "AppRejRemarks", "");
             if (type.equals("NEFT")) for (String k : new String[]{"BankName", "BranchName", "AccNo", "AccountHolerName", "IFSCCode", "Acctype"}) o.put(k, "");
             return o;
         }
-        String remarks = rec.optString("Remarks");
+        String remarks = rec.optString("AppRejRemarks");
         return copy(rec).put("Msg", "SUCCESS").put("KycSts", rec.getString("Sts"))
                 .put("Message", label + " " + Db.stsText(rec).toLowerCase(Locale.ROOT) + (remarks.isEmpty() ? "" : ": " + remarks));
     }
@@ -712,27 +680,6 @@ final class Api {
         JSONObject m = member(r, "Regid");
         JSONObject rec = m == null ? null : db.latestKyc(m, "ADDRESS");
         return rec == null ? arrOf(obj("ReqSts", "-1")) : arrOf(copy(rec).put("ReqSts", rec.getString("Sts")));
-    }
-
-    private Object rejectRemarks(Req r) throws JSONException {
-        JSONObject m = member(r, "Regid", "regid", "Idno");
-        if (m == null) return fail("Invalid member");
-        String action = r.s("Action", "action").toUpperCase(Locale.ROOT);
-        String type = action.contains("PAN") ? "PAN" : action.contains("GST") ? "GST" : action.contains("KYC") || action.contains("NEFT") ? "NEFT" : "ADDRESS";
-        JSONObject rec = db.latestKyc(m, type);
-        if (rec == null || !rec.getString("Sts").equals("2")) return fail("No rejected request");
-        return ok(rec.optString("Remarks"), "Remarks", rec.optString("Remarks"));
-    }
-
-    private Object panInUse(Req r) throws JSONException {
-        JSONObject m = member(r, "regid", "Regid", "Idno");
-        String pan = r.s("PAN", "PanNo", "PANNo").toUpperCase(Locale.ROOT);
-        if (!pan.matches("[A-Z]{5}[0-9]{4}[A-Z]")) return fail("Invalid PAN number");
-        for (JSONObject k : db.kyc)
-            if (k.getString("Type").equals("PAN") && pan.equalsIgnoreCase(k.optString("PAN")) && !k.getString("Sts").equals("2")
-                    && (m == null || !k.getString("Regid").equals(m.getString("Regid"))))
-                return fail("This PAN is already registered with another ID");
-        return ok("PAN number is available");
     }
 
     /**
@@ -755,7 +702,7 @@ final class Api {
         if (image == null) return fail("Please attach the " + what + " image");
         String no = "K" + db.next();
         rec.put("Type", type).put("ReqNo", no).put("Regid", m.getString("Regid")).put("Idno", m.getString("Idno"))
-                .put("Date", today()).put("Sts", "0").put("Remarks", "");
+                .put("Date", today()).put("Sts", "0").put("AppRejRemarks", "");
         if (type.equals("ADDRESS") && rec.optString("ProofType").isEmpty()) rec.put("ProofType", "Aadhaar");
         db.kyc.add(rec);
         if (type.equals("IDCARD")) m.put("PhotoUrl", image).put("PhotoRemarks", "Photo pending approval");
@@ -925,45 +872,6 @@ final class Api {
         return arr(rows);
     }
 
-    private Object generationCounts(Req r) throws JSONException {
-        JSONObject m = member(r, "regid", "Regid");
-        LocalDate[] d = range(r);
-        List<JSONObject> rows = new ArrayList<>();
-        List<List<JSONObject>> gens = m == null ? new ArrayList<>() : db.generations(m);
-        for (int i = 0; i < gens.size(); i++) {
-            int active = 0, pending = 0, total = 0;
-            for (JSONObject x : gens.get(i)) {
-                if (!in(x.optString("JoinDate"), d[0], d[1])) continue;
-                total++;
-                if (x.getString("Status").equals("Active")) active++;
-                if (x.getString("Status").equals("Pending")) pending++;
-            }
-            if (total > 0) rows.add(obj("Level", i + 1, "DCount", active, "CCount", pending, "LvlCnt", total));
-        }
-        return arr(rows);
-    }
-
-    private JSONObject businessRow(JSONObject x, LocalDate from, LocalDate to) throws JSONException {
-        List<JSONObject> directs = db.sponsorees(x), team = db.team(x);
-        int my = 0, all = 0;
-        for (JSONObject y : directs) if (in(y.optString("JoinDate"), from, to)) my++;
-        for (JSONObject y : team) if (in(y.optString("JoinDate"), from, to)) all++;
-        double self = db.bv(x, from, to), down = db.bv(team, from, to);
-        return obj("Idno", x.getString("Idno"), "Name", x.getString("Name"), "Status", x.getString("Status"), "ActiveDate", x.optString("ActiveDate"),
-                "MyRecruits", my, "TeamRecruits", all - my, "TotalRecruits", all, "selfBV", self, "downBV", down, "PGBV", self + down);
-    }
-
-    private Object businessReport(Req r) throws JSONException {
-        JSONObject m = member(r, "regid", "Regid");
-        LocalDate[] d = range(r);
-        List<JSONObject> self = new ArrayList<>(), group = new ArrayList<>();
-        if (m != null) {
-            self.add(businessRow(m, d[0], d[1]));
-            for (JSONObject x : db.team(m)) group.add(businessRow(x, d[0], d[1]));
-        }
-        return new JSONObject().put("SelfBusinessReportData", arr(self)).put("GroupBusinessReportData", arr(group));
-    }
-
     private Object offer(Req r) throws JSONException {
         JSONObject m = member(r, "Regid");
         if (m == null) return fail("Invalid member");
@@ -1005,44 +913,11 @@ final class Api {
 
     private Object monthlyClosing(Req r) throws JSONException {
         JSONObject m = member(r, "Regid");
-        return m == null ? new JSONArray() : arrOf(monthRow(m, Db.payMonth(r.s("RptType", "payno"))));
-    }
-
-    /** The member and its sponsor-tree downline for a month (the reader screen is missing; its data names). */
-    private Object monthlyTrack(Req r) throws JSONException {
-        JSONObject m = member(r, "Regid", "regid");
-        String payNo = r.s("payno", "PayNo", "RptType");
-        YearMonth ym = Db.payMonth(payNo);
-        List<JSONObject> rows = new ArrayList<>();
-        if (m == null) return arr(rows);
-        List<List<JSONObject>> gens = db.generations(m);
-        List<JSONObject> all = new ArrayList<>(List.of(m));
-        for (List<JSONObject> g : gens) all.addAll(g);
-        for (JSONObject x : all) {
-            JSONObject row = monthRow(x, ym);
-            int gen = 0;
-            for (int i = 0; i < gens.size(); i++) if (gens.get(i).contains(x)) gen = i + 1;
-            double pgbv = db.bv(x, ym.atDay(1), ym.atEndOfMonth()) + db.bv(db.team(x), ym.atDay(1), ym.atEndOfMonth());
-            rows.add(obj("Regid", x.getString("Regid"), "Payno", ym.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMM")), "Sno", rows.size() + 1,
-                    "Idno", x.getString("Idno"), "Name", x.getString("Name"), "Generation", gen, "Percentage", row.getString("Percentage"),
-                    "DesgName", row.getString("DesgName"), "SelfBV", row.getString("SelfBV"), "GroupBV", row.getString("GroupBV"),
-                    "TotalBV", row.getString("TotalBV"), "PGBV", pgbv));
-        }
-        return arr(rows);
-    }
-
-    private Object pgbvDetails(Req r) throws JSONException {
-        JSONObject m = member(r, "Regid");
-        YearMonth ym = Db.payMonth(r.s("payno"));
-        List<JSONObject> rows = new ArrayList<>();
-        if (m == null) return arr(rows);
-        List<JSONObject> all = new ArrayList<>(List.of(m));
-        all.addAll(db.team(m));
-        for (JSONObject x : all) {
-            double bv = db.bv(x, ym.atDay(1), ym.atEndOfMonth());
-            if (bv > 0) rows.add(obj("idno", x.getString("Idno"), "Name", x.getString("Name"), "SelfBV", bv));
-        }
-        return arr(rows);
+        YearMonth ym = Db.payMonth(r.s("RptType", "payno"));
+        boolean closed = false;   // a closing exists for the periods ClosingPeriod offers, from the member's joining month
+        for (String[] p : db.monthlyPeriods()) closed |= p[0].equals(r.s("RptType", "payno"));
+        if (m == null || !closed || ym.atEndOfMonth().isBefore(date(m.getString("JoinDate")))) return new JSONArray();
+        return arrOf(monthRow(m, ym));
     }
 
     private Object weeklyClosing(Req r) throws JSONException {

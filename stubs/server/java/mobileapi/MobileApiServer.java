@@ -24,10 +24,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,8 +37,6 @@ public class MobileApiServer {
     /** Methods JsonParser sends as plain JSON; all others come as {"Info": ciphertext}. */
     static final Set<String> PLAIN = new HashSet<>(Arrays.asList("KYCUpload", "UploadPAN", "UploadGST", "AadharUpload",
             "CreditRequsts_Member", "GravienceCell", "EncData", "IdCardUpload", "AddressProofUpload"));
-    /** Methods whose identical repeat within two minutes (Volley's retry) gets the first answer again. */
-    private static final Set<String> REPLAYED = new HashSet<>(Arrays.asList("AdjustmentWalletToEwallet", "CreditRequsts_Member", "RegistrationNew"));
 
     /** Constants.ENCRYPTION_KEY of the app; change it here too if the app's is changed. */
     public static volatile String encryptionKey = "REPLACE_WITH_KEY";
@@ -49,10 +45,6 @@ public class MobileApiServer {
     private final ExecutorService pool;
     final Db db;
     private final Api api;
-    private final Map<String, Object[]> recent = new HashMap<>();
-
-    /** Starts on a free port of 127.0.0.1. */
-    public MobileApiServer() throws IOException { this(0); }
 
     /** Starts on the given port of 127.0.0.1 (0 = a free one), seeded from /mobileapi/seed.json. */
     public MobileApiServer(int port) throws IOException {
@@ -96,13 +88,6 @@ public class MobileApiServer {
         }
     }
 
-    /** A stored order (Orderno), as OrderNow recorded it. */
-    public JSONObject order(String orderno) {
-        synchronized (db) {
-            try { return db.order(orderno); } catch (JSONException e) { throw new IllegalStateException(e); }
-        }
-    }
-
     /** The back office's decision on a pending wallet credit request; approval credits the wallet. */
     public boolean decideCreditRequest(String reqCode, boolean approve, String remarks) {
         synchronized (db) {
@@ -130,11 +115,6 @@ public class MobileApiServer {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(k));
         return c;
-    }
-
-    /** The app's Volley.AESEncrypt: AES/CBC/PKCS5Padding, key = IV = the key's UTF-8 bytes, Base64. */
-    public static String encrypt(String plain) throws Exception {
-        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, encryptionKey).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 
     public static String decrypt(String base64) throws Exception {
@@ -170,13 +150,7 @@ public class MobileApiServer {
         }
         System.out.println("[MobileAPI] " + method + " " + brief(request));
         synchronized (db) {
-            String key = method + "\n" + body;
-            long now = java.time.Instant.now().toEpochMilli();   // real time, even where Robolectric fakes System time
-            recent.values().removeIf(v -> now - (Long) v[0] > 120_000);
-            if (REPLAYED.contains(method) && recent.containsKey(key)) return recent.get(key)[1];
-            Object answer = api.call(method, new Api.Req(request));
-            if (REPLAYED.contains(method)) recent.put(key, new Object[]{now, answer});
-            return answer;
+            return api.call(method, new Api.Req(request));
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.norbelor.dearlife.Main.SplashScreenActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the app on the stand-in device and server, as a user drives it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    /** The seeded member (shared/API.md §5). */
+    /** The seeded member (the seeded logins are in stubs/server/README.md). */
     protected static final String MEMBER = "DL100001";
     protected static final String PASSWORD = "pass123";
 
@@ -169,6 +171,19 @@ public abstract class AppTestBase {
         Intent pick = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        host.settle();
+    }
+
+    /** Takes a photo with the camera for the picture field imageViewId. */
+    protected void takePhoto(int imageViewId) throws IOException {
+        click(imageViewId);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        host.settle();
+        Intent camera = host.external.get(host.external.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
+        shadowOf(current()).receiveResult(camera, Activity.RESULT_OK, null);
         host.settle();
     }
 

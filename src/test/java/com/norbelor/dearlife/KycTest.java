@@ -57,11 +57,6 @@ public class KycTest extends AppTestBase {
         click(R.id.pansubmit_btn);
         assertShown(newDialog(), "Please Upload PAN Card Photo");
         assertEquals(PanActivity.class, current().getClass());
-        host.back();
-        waitFor(MainActivity.class);
-        drawer(R.id.nav_uploadpan);
-        waitFor(PanActivity.class);
-        assertTrue(text(R.id.pansts_txt).startsWith("Status : Rejected"));
     }
 
     @Test

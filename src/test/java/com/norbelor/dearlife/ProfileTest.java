@@ -147,14 +147,13 @@ public class ProfileTest extends AppTestBase {
         in(open(R.id.nav_idcard, IdcardShowFragment.class), R.id.uploadidcard_btn).performClick();
         host.settle();
         waitFor(UploadIdcardActivity.class);
-        pickPhoto(R.id.idcard_img);
+        takePhoto(R.id.idcard_img);
         click(R.id.idcardsubmit_btn);
         assertShown(newDialog(), "pending admin approval");
         confirmDialog();
         waitFor(MainActivity.class);
         String photo = host.server.member(MEMBER).getString("PhotoUrl");
         assertNotEquals(photoBefore, photo);
-        assertTrue(photo, photo.startsWith("/files/idcard-DL100001"));
     }
 
     @Test

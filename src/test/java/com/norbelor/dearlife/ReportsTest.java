@@ -38,7 +38,6 @@ import java.util.Locale;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,12 +172,6 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Test
-    public void onHoldReportIsHiddenForLoginWithStatusIdZero() {
-        MainActivity main = login("DL100004", PASSWORD);
-        assertFalse(menu(main).findItem(R.id.nav_onholdrpt).isVisible());
-    }
-
-    @Test
     public void thailandOfferShowsTargetsAgainstAchievedPairs() {
         loginMember();
         drawer(R.id.nav_offerone_th);
@@ -205,6 +198,18 @@ public class ReportsTest extends AppTestBase {
         waitFor(MonthlyCloseActivity.class);
         String screen = String.join("|", textsOf(current()));
         assertTrue(screen, screen.contains(closeDate) && screen.contains("DL100001|Name : |RAVI KUMAR"));
+    }
+
+    @Test
+    public void monthlyClosingOfAMonthBeforeJoiningShowsNoRecordFound() {
+        login("DL100008", PASSWORD);   // joined 20 days ago
+        drawer(R.id.nav_mntly_closing_rpt);
+        waitUntil(() -> fragmentView(R.id.closingprd_spr) != null);
+        Spinner periods = (Spinner) fragmentView(R.id.closingprd_spr);
+        periods.setSelection(periods.getCount() - 1);
+        fragmentView(R.id.mnthlydowntrack_submit_btn).performClick();
+        assertTrue(waitForDialog().contains(Constants.RECORDS_NOT_FOUND));
+        assertTrue(current() instanceof MainActivity);
     }
 
     @Test

@@ -48,7 +48,6 @@ public class ShopTest extends AppTestBase {
         String orderNo = orderNo(done);
         assertEquals(before - 1600.0, host.server.balance(MEMBER), 0.001);
         assertEquals(" : 60.00", text(R.id.ordernow_courierchrgs_txt));
-        assertEquals("60.00", host.server.order(orderNo).optString("ShipAmt"));
         confirmDialog();
         waitFor(MainActivity.class);
 

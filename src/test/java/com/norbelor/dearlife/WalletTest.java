@@ -1,11 +1,5 @@
 package com.norbelor.dearlife;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -20,9 +14,7 @@ import com.norbelor.dearlife.Utils.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +39,7 @@ public class WalletTest extends AppTestBase {
         double before = host.server.balance(MEMBER);
         openCreditRequest();
         fillCreditRequest("5000");
-        attachSlip();
+        takePhoto(R.id.uloaddep_slip);
         click(R.id.creditPreview_btn);
         waitFor(CreditReqPreviewActivity.class);
         assertTrue(textsOf(current()).contains(" : HDFC BANK"));
@@ -83,25 +75,27 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void teamTransferDebitsSenderAndCreditsTeamMember() {
+    public void teamTransferDebitsSenderAndCreditsTeamMemberEachTime() {
         loginMember();
         double from = host.server.balance(MEMBER), to = host.server.balance("DL100002");
-        openTransferTo("DL100002");
-        waitFor(TransferTeamWalletActivity.class);
-        assertTrue(textsOf(current()).contains(" : SUNITA RAO"));
-        type(R.id.transferamt_edit, "750");
-        type(R.id.remarks_edt, "For next order");
-        click(R.id.continue_btn);
-        click(R.id.sendotp_btn);
-        waitUntil(() -> view(R.id.submit_btn).getVisibility() == View.VISIBLE);
-        type(R.id.enterotp_edit, host.server.lastOtp());
-        click(R.id.submit_btn);
-        String done = String.join(" ", waitForDialog());
-        assertTrue(done, done.contains("transferred to DL100002"));
-        assertEquals(from - 750, host.server.balance(MEMBER), 0.001);
-        assertEquals(to + 750, host.server.balance("DL100002"), 0.001);
-        confirmDialog();
-        waitFor(MainActivity.class);
+        for (int i = 1; i <= 2; i++) {   // the same transfer twice moves the money twice
+            openTransferTo("DL100002");
+            waitFor(TransferTeamWalletActivity.class);
+            assertTrue(textsOf(current()).contains(" : SUNITA RAO"));
+            type(R.id.transferamt_edit, "750");
+            type(R.id.remarks_edt, "For next order");
+            click(R.id.continue_btn);
+            click(R.id.sendotp_btn);
+            waitUntil(() -> view(R.id.submit_btn).getVisibility() == View.VISIBLE);
+            type(R.id.enterotp_edit, host.server.lastOtp());
+            click(R.id.submit_btn);
+            String done = String.join(" ", waitForDialog());
+            assertTrue(done, done.contains("transferred to DL100002"));
+            assertEquals(from - 750 * i, host.server.balance(MEMBER), 0.001);
+            assertEquals(to + 750 * i, host.server.balance("DL100002"), 0.001);
+            confirmDialog();
+            waitFor(MainActivity.class);
+        }
     }
 
     @Test
@@ -178,20 +172,6 @@ public class WalletTest extends AppTestBase {
         ((Spinner) view(R.id.bank_spr)).setSelection(2);
         type(R.id.moptype_edit, "RAVIKUMAR");
         type(R.id.depositdt_edit, new SimpleDateFormat("M/d/yyyy", Locale.ROOT).format(new Date()));
-    }
-
-    private void attachSlip() throws IOException {
-        click(R.id.uloaddep_slip);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        host.settle();
-        Intent camera = host.external.get(host.external.size() - 1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
-        shadowOf(current()).receiveResult(camera, Activity.RESULT_OK, null);
-        host.settle();
     }
 
     private void openTransferTo(String idno) {

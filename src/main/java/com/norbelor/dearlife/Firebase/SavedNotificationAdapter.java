@@ -37,8 +37,7 @@ public class SavedNotificationAdapter extends RecyclerView.Adapter<SavedNotifica
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // sno comes from the list built by SavedNotificationReport, which numbers rows 1..n in
-        // display order.
+        // sno is the row's stored key, which SavedNotificationReport keeps for each row.
         final NotificationRpt reportData = arrayList.get(position);
         final int sno = reportData.getSno();
         holder.date.setText("  " + reportData.getDate());

@@ -281,7 +281,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        // Each real mode choice clears the bank list and asks for it again, then relabels and
+        // Each real mode choice starts a new bank list and asks for it again, then relabels and
         // clears the detail field. A Spinner also reports its initial selection once it is laid
         // out.
         if (!(mop_spr.getSelectedItem().toString().equals("Select"))) {

@@ -51,7 +51,7 @@ public class PanActivity extends AppCompatActivity {
 
         try {
             JSONObject result = new JSONObject(getIntent().getStringExtra("result"));
-            pansts_txt.setText(KycUpload.status(result.optString("KycSts"), result.optString("Remarks")));
+            pansts_txt.setText(KycUpload.status(result.optString("KycSts"), result.optString("AppRejRemarks")));
             pan_edit.setText(result.optString("PAN"));
         } catch (JSONException e) {
             e.printStackTrace();

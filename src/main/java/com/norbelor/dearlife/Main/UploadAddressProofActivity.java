@@ -54,7 +54,7 @@ public class UploadAddressProofActivity extends AppCompatActivity {
 
         try {
             JSONObject latest = new JSONArray(getIntent().getStringExtra("result")).getJSONObject(0);
-            addrsts_txt.setText(KycUpload.status(latest.optString("ReqSts"), latest.optString("Remarks")));
+            addrsts_txt.setText(KycUpload.status(latest.optString("ReqSts"), latest.optString("AppRejRemarks")));
             aadharno_edit.setText(latest.optString("AadharNo"));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public class UploadGST extends AppCompatActivity {
 
         try {
             JSONObject result = new JSONObject(getIntent().getStringExtra("result"));
-            gststs_txt.setText(KycUpload.status(result.optString("KycSts"), result.optString("Remarks")));
+            gststs_txt.setText(KycUpload.status(result.optString("KycSts"), result.optString("AppRejRemarks")));
             gst_edit.setText(result.optString("GSTNo"));
         } catch (JSONException e) {
             e.printStackTrace();

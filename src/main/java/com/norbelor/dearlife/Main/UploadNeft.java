@@ -74,7 +74,7 @@ public class UploadNeft extends AppCompatActivity {
         // empty.
         try {
             JSONObject result = new JSONObject(getIntent().getStringExtra("result"));
-            neftsts_txt.setText(KycUpload.status(result.optString("KycSts"), result.optString("Remarks")));
+            neftsts_txt.setText(KycUpload.status(result.optString("KycSts"), result.optString("AppRejRemarks")));
             bankname_edit.setText(result.optString("BankName"));
             branchname_edit.setText(result.optString("BranchName"));
             acno_edit.setText(result.optString("AccNo"));

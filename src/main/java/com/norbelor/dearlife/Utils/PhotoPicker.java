@@ -1,11 +1,9 @@
 package com.norbelor.dearlife.Utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -17,10 +15,6 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,10 +66,6 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
             start(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Constants.REQUEST_CHOOSE_PHOTO);
-        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // The manifest declares CAMERA, so the camera intent is refused until it is granted;
-            // the member taps Camera again afterwards.
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, Constants.REQUEST_IMAGE_CAPTURE);
         } else {
             cameraFile.getParentFile().mkdirs();
             cameraFile.delete();
@@ -86,12 +76,8 @@ public class PhotoPicker implements View.OnClickListener, DialogInterface.OnClic
     }
 
     private void start(Intent intent, int requestCode) {
-        try {
-            activity.startActivityForResult(intent, requestCode);
-            started = true;
-        } catch (Exception e) {
-            Toast.makeText(activity, "Could not open the picture app", Toast.LENGTH_SHORT).show();
-        }
+        activity.startActivityForResult(intent, requestCode);
+        started = true;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
