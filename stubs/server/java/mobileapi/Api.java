@@ -913,9 +913,10 @@ final class Api {
 
     private Object monthlyClosing(Req r) throws JSONException {
         JSONObject m = member(r, "Regid");
-        YearMonth ym = Db.payMonth(r.s("RptType", "payno"));
+        String payNo = r.s("RptType", "payno");
+        YearMonth ym = Db.payMonth(payNo);
         boolean closed = false;   // a closing exists for the periods ClosingPeriod offers, from the member's joining month
-        for (String[] p : db.monthlyPeriods()) closed |= p[0].equals(r.s("RptType", "payno"));
+        for (String[] p : db.monthlyPeriods()) closed |= p[0].equals(payNo);
         if (m == null || !closed || ym.atEndOfMonth().isBefore(date(m.getString("JoinDate")))) return new JSONArray();
         return arrOf(monthRow(m, ym));
     }
