@@ -68,6 +68,7 @@ public abstract class AppTestBase {
         click(R.id.login_btn);
         MainActivity main = (MainActivity) waitFor(MainActivity.class);
         waitUntil(() -> !textsOf(main).isEmpty() && main.getSupportFragmentManager().getFragments().size() > 0);
+        waitForLoad();
         seen = ShadowDialog.getLatestDialog();
         return main;
     }
@@ -105,12 +106,20 @@ public abstract class AppTestBase {
         MenuItem item = nav.getMenu().findItem(itemId);
         main.onNavigationItemSelected(item);
         host.settle();
+        waitForLoad();
     }
 
+    /** Waits for the screen, then, as a user does, for its first load to answer. */
     protected Activity waitFor(Class<? extends Activity> activityClass) {
         Activity a = host.waitFor(() -> activityClass.isInstance(host.current()));
         assertEquals(activityClass, a == null ? null : a.getClass());
+        waitForLoad();
         return a;
+    }
+
+    /** Waits until no "Please wait..." dialog shows: every request sent so far has answered. */
+    private void waitForLoad() {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog && d.isShowing()));
     }
 
     protected void waitUntil(BooleanSupplier condition) {
