@@ -118,7 +118,7 @@ public abstract class AppTestBase {
     }
 
     /** Waits until no "Please wait..." dialog shows: every request sent so far has answered. */
-    private void waitForLoad() {
+    protected void waitForLoad() {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog && d.isShowing()));
     }
 

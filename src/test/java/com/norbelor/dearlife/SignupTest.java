@@ -130,7 +130,7 @@ public class SignupTest extends AppTestBase {
         select(R.id.gender_spr, 1);
         type(R.id.dob_edit, dob);
         type(R.id.mobile_edit, MOBILE);
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog && d.isShowing()));
+        waitForLoad();
         select(R.id.martialsts_spr, 1);
         type(R.id.paddress_edt, "12 MG ROAD");
         type(R.id.pcity_edt, "HYDERABAD");
