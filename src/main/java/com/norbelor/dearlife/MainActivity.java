@@ -691,7 +691,7 @@ public class MainActivity extends AppCompatActivity
             // Opened inside HomePageWebviews, with the member's Regid as a query parameter.
             case R.id.nav_welcomeletter:
                 mDrawerLayout.closeDrawers();
-                String url = "http://backoffice.portal.example/Distributor/WelcomeLetter_MA.html?Regid="
+                String url = "https://backoffice.portal.example/Distributor/WelcomeLetter_MA.html?Regid="
                         + sessionManager.getRegId();
                 Intent login_web = new Intent(MainActivity.this, HomePageWebviews.class);
                 login_web.putExtra("result", url);
@@ -1252,13 +1252,14 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Adds rather than replaces, so each call stacks another fragment in frame_container over the
-     * earlier ones. No back-stack entry is recorded for it.
+     * earlier ones. No back-stack entry is recorded for it. A reply that arrives while the app is
+     * in the background still adds its fragment.
      */
     private void Mainmethod(Fragment fargemt) {
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         ft.add(R.id.frame_container, fargemt);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     //Permission request for Android 6.0 and later

@@ -129,6 +129,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Turns the device: the top screen is recreated from its saved state. */
+    protected void rotate() {
+        host.top().recreate();
+        host.settle();
+    }
+
     /** Closes every screen, then starts the app again from the splash. */
     protected void restartApp() {
         for (int i = host.stack.size() - 1; i >= 0; i--) {

@@ -128,6 +128,19 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void profileUpdateWithoutANomineeRelationIsRefused() throws Exception {
+        login("DL100002", PASSWORD);
+        Fragment edit = open(R.id.nav_profileupdate, EditProfile.class);
+        ((EditText) in(edit, R.id.city_edt)).setText("SECUNDERABAD");
+        in(edit, R.id.sendotp_btn).performClick();
+        waitUntil(() -> in(edit, R.id.update_btn).getVisibility() == View.VISIBLE);
+        ((EditText) in(edit, R.id.enterotp_edit)).setText(host.server.lastOtp());
+        in(edit, R.id.update_btn).performClick();
+        assertShown(newDialog(), "Please Select Relation");
+        assertEquals("VIJAYAWADA", host.server.member("DL100002").getString("City"));
+    }
+
+    @Test
     public void idCardViewOpensTheCardUrlOutsideTheApp() {
         loginMember();
         Fragment idcard = open(R.id.nav_idcard, IdcardShowFragment.class);
@@ -137,7 +150,7 @@ public class ProfileTest extends AppTestBase {
         Intent view = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String url = view.getDataString();
-        assertTrue(url, url.matches("http://[a-z.]+/Distributor/IDCard_MA\\.html\\?Regid=[A-Za-z0-9_-]+"));
+        assertTrue(url, url.matches("https://[a-z.]+/Distributor/IDCard_MA\\.html\\?Regid=[A-Za-z0-9_-]+"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.norbelor.dearlife;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -17,12 +18,14 @@ import com.norbelor.dearlife.Utils.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 12 and 13: shop now, and shop for a downline member. */
@@ -97,6 +100,38 @@ public class ShopTest extends AppTestBase {
         click(R.id.signup_submit_btn);
         assertTrue(waitForDialog().contains("ID DL100009 is not in your downline"));
         assertTrue(current() instanceof DownlineShopCheck);
+    }
+
+    @Test
+    public void clearCartCanBeCalledOff() {
+        loginMember();
+        drawer(R.id.nav_shopnow);
+        waitFor(ShopNowAddressActivty.class);
+        shipToOwnAddress();
+        openCategory(1);
+        addFirstProductToCart("2");
+        click(R.id.cartitems_clear);
+        View no = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(View.VISIBLE, no.getVisibility());
+        no.performClick();
+        host.settle();
+        assertTrue(current() instanceof CartProducts);
+        assertTrue(textsOf(current()).toString(), textsOf(current()).contains("Noni Juice 500 ml"));
+    }
+
+    @Test
+    public void typedProductWithoutACategoryListsThatProduct() {
+        loginMember();
+        drawer(R.id.nav_shopnow);
+        waitFor(ShopNowAddressActivty.class);
+        shipToOwnAddress();
+        type(R.id.serachproduct_edit, "DLHC002 Aloe Vera Capsules (60)");
+        click(R.id.shopnow_nxt_btn);
+        waitFor(ProductsDispalyActivity.class);
+        waitUntil(() -> current().findViewById(R.id.adapter_searchproducts_pimage) != null);
+        List<String> texts = textsOf(current());
+        assertTrue(texts.toString(), texts.contains("Aloe Vera Capsules (60)"));
+        assertFalse(texts.toString(), texts.contains("Noni Juice 500 ml"));
     }
 
     @Test

@@ -98,6 +98,18 @@ public class SignupTest extends AppTestBase {
     }
 
     @Test
+    public void mobileChangedAfterTheOtpNeedsTheTermsAndOtpAgain() {
+        openForm(SPONSOR);
+        fillForm("01/15/1990");
+        verifyMobileWithOtp(true);
+        type(R.id.mobile_edit, "9123456781");
+        waitForLoad();
+        String shown = clickForDialog(R.id.next_btn_reg);
+        assertTrue(shown, shown.contains("Please Check Terms and Conditions"));
+        assertTrue(current() instanceof SignupFormActivity);
+    }
+
+    @Test
     public void applicantUnder18IsRefusedAtNext() {
         openForm(SPONSOR);
         fillForm("01/15/2015");

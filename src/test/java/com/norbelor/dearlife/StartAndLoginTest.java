@@ -2,9 +2,12 @@ package com.norbelor.dearlife;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Spinner;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
+import com.norbelor.dearlife.Main.DashboardFragment;
 import com.norbelor.dearlife.Main.HomeFragment;
 import com.norbelor.dearlife.Main.LoginActivity;
 import com.norbelor.dearlife.Main.SplashScreenActivity;
@@ -30,6 +33,63 @@ public class StartAndLoginTest extends AppTestBase {
         assertNotNull(nav.getMenu().findItem(R.id.nav_login));
         assertNull(nav.getMenu().findItem(R.id.nav_dashboard));
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+    }
+
+    @Test
+    public void screensComeBackAfterTheDeviceTurns() {
+        host.launch(MainActivity.class, null);
+        long sliders = timerThreads();
+        drawer(R.id.nav_contactus);
+        host.back();
+        waitUntil(() -> timerThreads() == sliders);   // the left slider's timer stopped with its view
+        rotate();
+        assertTrue(fragment(HomeFragment.class) != null);
+        loginMember();
+        rotate();
+        waitForLoad();
+        for (int item : new int[]{R.id.nav_viewprofile, R.id.nav_profileupdate, R.id.nav_drct_dist_rpt,
+                R.id.nav_genration_printview, R.id.nav_mntly_closing_rpt}) {
+            drawer(item);
+            rotate();
+            waitForLoad();
+            assertTrue(textsOf(current()).contains(" : " + MEMBER));
+        }
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void aReplyForAScreenTheDeviceTurnedAwayIsDropped() {
+        loginMember();
+        for (int[] form : new int[][]{{R.id.nav_grievencerpt, R.id.submit_btn}, {R.id.nav_tabular_gen, R.id.submit_btn},
+                {R.id.nav_transfertoteam_shopping_wallet, R.id.teamsubmit_btn}}) {
+            drawer(form[0]);
+            if (form[0] == R.id.nav_tabular_gen) {
+                ((Spinner) fragmentView(R.id.reporttype_spr)).setSelection(1);
+            } else if (form[0] == R.id.nav_transfertoteam_shopping_wallet) {
+                type(R.id.teamdistid_edit, "DL100002");
+            }
+            fragmentView(form[1]).performClick();
+            rotate();
+            waitForLoad();
+            assertTrue(current() instanceof MainActivity);
+        }
+    }
+
+    @Test
+    public void dashboardThatAnswersWhileTheAppIsAwayShowsOnReturn() {
+        MainActivity main = loginMember();
+        NavigationView nav = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_dashboard));
+        int shown = main.getSupportFragmentManager().getFragments().size();
+        host.top().pause().saveInstanceState(new Bundle()).stop();
+        waitForLoad();
+        host.top().restart().resume();
+        host.settle();
+        assertEquals(shown + 1, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(topFragment() instanceof DashboardFragment);
     }
 
     @Test

@@ -119,6 +119,18 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void transferOfALoneDecimalPointIsRefused() {
+        loginMember();
+        openTransferTo("DL100002");
+        waitFor(TransferTeamWalletActivity.class);
+        type(R.id.transferamt_edit, ".");
+        type(R.id.remarks_edt, "Gift");
+        click(R.id.continue_btn);
+        assertTrue(waitForDialog().contains("Please Enter Valid Transfer Amount\n"));
+        assertEquals(View.GONE, view(R.id.amout_txt_layout).getVisibility());
+    }
+
+    @Test
     public void walletSummaryShowsCurrentBalance() {
         loginMember();
         drawer(R.id.nav_shopingwall_smmary);

@@ -70,6 +70,11 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
         if (album.getIsPackage().equals("False")) {
 
             holder.adapter_searchproducts_pcode.setText("Pcode :  " + album.getPcode());
+            // A holder that showed a package row before loses its underline, colour and taps.
+            holder.adapter_searchproducts_pcode.setPaintFlags(holder.adapter_searchproducts_pcode.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.adapter_searchproducts_pcode.setTextColor(holder.pname.getTextColors());
+            holder.pname.setOnClickListener(null);
+            holder.adapter_searchproducts_pcode.setOnClickListener(null);
 
         } else {
 

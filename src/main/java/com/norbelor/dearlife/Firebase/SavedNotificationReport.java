@@ -58,7 +58,7 @@ public class SavedNotificationReport extends AppCompatActivity implements View.O
         clearall.setOnClickListener(this);
 
 
-        // Copies the row key, date, title and body in the stored order, newest Dated first; the key
+        // Copies the row key, date, title and body in the stored order, newest first; the key
         // is what a delete removes.
         ArrayList<NotificationRpt> arrayList = new ArrayList<>();
         for (int i = 0; i < account_main.size(); i++) {

@@ -79,7 +79,7 @@ public class SavedNotifications extends SQLiteOpenHelper {
 
     public List<NotificationRpt> getAllNotifications() {
         List<NotificationRpt> allOrderList = new ArrayList<NotificationRpt>();
-        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS + " WHERE "+ KEY_ID+ "=?"+" ORDER BY "+ KEY_DATE+" DESC";
+        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS + " WHERE "+ KEY_ID+ "=?"+" ORDER BY "+ KEY_SNO+" DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(sharedPreference.getUserName())});
 
@@ -96,6 +96,7 @@ public class SavedNotifications extends SQLiteOpenHelper {
                 allOrderList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return allOrderList;
     }

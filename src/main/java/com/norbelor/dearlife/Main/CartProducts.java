@@ -175,14 +175,14 @@ public class CartProducts extends AppCompatActivity {
 
 
     /**
-     * Cancel is disabled and only a positive button is set, so the dialog closes only through
-     * yesListener.
+     * Cancel is disabled, so the dialog closes only through yesListener or No, which does nothing.
      */
     public void showConfirmDialog(String message, DialogInterface.OnClickListener yesListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.yes, yesListener)
+                .setNegativeButton(android.R.string.no, null)
                 .show();
     }
 

@@ -98,9 +98,12 @@ public class CatagoryActivity extends AppCompatActivity implements View.OnClickL
         switch (view.getId()){
             case R.id.shopnow_nxt_btn:
             // The error shows only when the search box is blank and the placeholder is still
-            // selected.
+            // selected. Typed text with the placeholder is looked up as a chosen suggestion.
             if(serachproduct_edit.getText().toString().trim().equals("") && select_cat_spr.getSelectedItem().toString().equals("Select Category")){
                 M.dError(CatagoryActivity.this, "Please Select Category");
+            }else if(select_cat_spr.getSelectedItem().toString().equals("Select Category")){
+                type = "Select";
+                getProductsApi("MA_MemberGetProducts",productnameMap.get(serachproduct_edit.getText().toString()),"Stores");
             }else{
                 type = "Select";
                 getProductsApi("Member",catMap.get(select_cat_spr.getSelectedItem().toString()),"0");

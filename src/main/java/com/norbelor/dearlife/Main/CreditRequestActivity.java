@@ -229,6 +229,9 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
         } else if ((reqamt_edit.getText().toString().trim().startsWith("0"))) {
 
             M.dError(CreditRequestActivity.this, "Reqeust Amount shouldn't  start with Zero\n");
+        } else if (reqamt_edit.getText().toString().trim().equals(".")) {
+
+            M.dError(CreditRequestActivity.this, "Please Enter Valid Request Amount\n");
         } else if (Double.parseDouble(reqamt_edit.getText().toString()) > Double.parseDouble(balnce_str)) {
 
 
@@ -494,7 +497,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
 
         // Create a media file name
         String timeStamp = new SimpleDateFormat("yyyy_MMdd_HHmmss",
-                Locale.getDefault()).format(new Date(0L));
+                Locale.getDefault()).format(new Date());
         File mediaFile;
         if (type == MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
@@ -521,6 +524,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
             c.moveToFirst();
             int columnIndex = c.getColumnIndex(filePath[0]);
             String picturePath = c.getString(columnIndex);
+            c.close();
             compressImage(picturePath);
         } else if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
@@ -566,7 +570,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
 
         float maxHeight = 816.0f;
         float maxWidth = 612.0f;
-        float imgRatio = actualWidth / actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
         float maxRatio = maxWidth / maxHeight;
 
 //      width and height values are set maintaining the aspect ratio of the image
@@ -662,10 +666,12 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
         String filename = getFilename();
         try {
             out = new FileOutputStream(filename);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
 
             uloaddep_slip.setImageBitmap(scaledBitmap);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -65,12 +65,27 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
      */
     public DashboardFragment(String result) {
         this.result = result;
+        Bundle args = new Bundle();
+        args.putString("result", result);
+        setArguments(args);
+    }
+
+    public DashboardFragment() {
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((MainActivity) getActivity()).setOnBackPressedListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Once the view is gone, a back press no longer reaches this fragment.
+        if (((MainActivity) getActivity()).onBackPressedListener == this) {
+            ((MainActivity) getActivity()).setOnBackPressedListener(null);
+        }
     }
 
     @Override
@@ -86,6 +101,7 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        result = getArguments().getString("result");
         dashboard_view = inflater.inflate(R.layout.dashboard, container, false);
         distiburot_txt = dashboard_view.findViewById(R.id.distiburot_txt);
         name_txt = dashboard_view.findViewById(R.id.name_txt);
@@ -417,6 +433,11 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
         new JsonParser(getActivity()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod,postMethod, 1, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
+                // A fragment that the device turned away from while waiting has no screen left to
+                // show the reply on.
+                if (!isAdded()) {
+                    return;
+                }
                 if (postMethod.equals("Downloads")){
                     try {
                         // Downloads must return a JSON array. An empty array shows

@@ -39,6 +39,12 @@ public class DirectDonlineDidt extends Fragment implements MainActivity.OnBackPr
      */
     public DirectDonlineDidt(String result) {
         this.result = result;
+        Bundle args = new Bundle();
+        args.putString("result", result);
+        setArguments(args);
+    }
+
+    public DirectDonlineDidt() {
     }
 
     @Override
@@ -49,6 +55,7 @@ public class DirectDonlineDidt extends Fragment implements MainActivity.OnBackPr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        result = getArguments().getString("result");
         directdnlinedist_view = inflater.inflate(R.layout.directdist_layout, container, false);
         sessionManager = new SessionManager(getContext());
         // The list must exist before init, because init calls setData, which appends to it.

@@ -73,9 +73,15 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
 
     DatePikerForRegstration datePickerListener;
 
+    public EditProfile() {
+    }
+
     @SuppressLint("ValidFragment")
     public EditProfile(String result) {
         this.result = result;
+        Bundle args = new Bundle();
+        args.putString("result", result);
+        setArguments(args);
     }
 
     @Override
@@ -96,6 +102,7 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        result = getArguments().getString("result");
         editprofile_view = inflater.inflate(R.layout.editprofile, container, false);
         sessionManager = new SessionManager(getContext());
         init();
@@ -417,6 +424,11 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
         jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, 1, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
+                // A fragment that the device turned away from while waiting has no screen left to
+                // show the reply on.
+                if (!isAdded()) {
+                    return;
+                }
                 if (postMethod.equals(Constants.SEND_OTP)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -481,6 +493,10 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
             M.dError(getActivity(), "Please Select State");
         } else if (pincode_edit.getText().toString().trim().equals("")) {
             M.dError(getActivity(), "Please Enter Pincode");
+        } else if (martialsts_spr.getSelectedItem().toString().equals("Select Marital Status")) {
+            M.dError(getActivity(), "Please Select Marital Status");
+        } else if (relation_spr.getSelectedItem().toString().equals("Select Relation")) {
+            M.dError(getActivity(), "Please Select Relation");
         } else if (enterotp_edit.getText().toString().trim().equals("")) {
             M.dError(getActivity(), "Please Enter OTP");
         } else if (!enterotp_edit.getText().toString().equals(otp_str)) {

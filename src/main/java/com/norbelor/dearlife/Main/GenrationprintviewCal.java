@@ -48,8 +48,14 @@ public class GenrationprintviewCal extends Fragment  implements MainActivity.OnB
     String type,presentDate;
     TextView title_txt;
 
+    public GenrationprintviewCal() {
+    }
+
     public GenrationprintviewCal(String type) {
         this.type=type;
+        Bundle args=new Bundle();
+        args.putString("type",type);
+        setArguments(args);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -62,6 +68,7 @@ public class GenrationprintviewCal extends Fragment  implements MainActivity.OnB
 
    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
+       type=getArguments().getString("type");
        genrationprintview_view=inflater.inflate(R.layout.genrationprintviewdialog,container,false);
        sessionManager=new SessionManager(getContext());
        init();
@@ -233,6 +240,11 @@ public class GenrationprintviewCal extends Fragment  implements MainActivity.OnB
         new JsonParser(getContext()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName,1, jsonObject, new Helper() {
             @Override
             public void backResponse(String result) {
+                // A fragment that the device turned away from while waiting has no screen left to
+                // show the reply on.
+                if (!isAdded()) {
+                    return;
+                }
                 // Each branch expects the response to be a JSON array. An empty array shows the
                 // not-found message; text that is not a JSON array only prints a stack trace, so
                 // the user sees nothing.

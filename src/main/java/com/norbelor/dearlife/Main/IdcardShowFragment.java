@@ -90,6 +90,11 @@ public class IdcardShowFragment extends Fragment implements MainActivity.OnBackP
         jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, 1, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
+                // A fragment that the device turned away from while waiting has no screen left to
+                // show the reply on.
+                if (!isAdded()) {
+                    return;
+                }
                 if (postMethod.equals("EncData")) {
 
                     try {
@@ -100,7 +105,7 @@ public class IdcardShowFragment extends Fragment implements MainActivity.OnBackP
                         // shown as the error text. A reply missing either key throws
                         // JSONException, which is only logged.
                         if (Msg.equals(Constants.SUCCESS)) {
-                            String URL = "http://backoffice.company.example/Distributor/IDCard_MA.html?Regid=" + Message;
+                            String URL = "https://backoffice.company.example/Distributor/IDCard_MA.html?Regid=" + Message;
 
                             // The app cache directory is emptied before the card link is opened.
                             deleteCache(getActivity());

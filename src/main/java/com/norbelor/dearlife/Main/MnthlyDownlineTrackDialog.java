@@ -39,9 +39,16 @@ public class MnthlyDownlineTrackDialog extends Fragment implements MainActivity.
     HashMap<String,String>clsoingperoidMap;
     SessionManager sessionManager;
     View monthly_downtrack_view;
+    public MnthlyDownlineTrackDialog() {
+    }
+
     public MnthlyDownlineTrackDialog(String result,String type) {
        this.result =result;
        this.type =type;
+       Bundle args = new Bundle();
+       args.putString("result", result);
+       args.putString("type", type);
+       setArguments(args);
     }
 
     @Override
@@ -53,6 +60,8 @@ public class MnthlyDownlineTrackDialog extends Fragment implements MainActivity.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        result = getArguments().getString("result");
+        type = getArguments().getString("type");
         monthly_downtrack_view = inflater.inflate(R.layout.mnthlydowntrack_layout, container, false);
 
         sessionManager = new SessionManager(getContext());
@@ -152,6 +161,11 @@ public class MnthlyDownlineTrackDialog extends Fragment implements MainActivity.
 
             @Override
             public void backResponse(String response) {
+                // A fragment that the device turned away from while waiting has no screen left to
+                // show the reply on.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (methodName.equals(Constants.MNTHLYDOWNLINE_TRACKSUBMIT_RPT)) {
                     try {

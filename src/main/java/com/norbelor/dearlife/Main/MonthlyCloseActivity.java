@@ -85,7 +85,7 @@ public class MonthlyCloseActivity extends AppCompatActivity {
             onhold_netbonus.setText(String.format("%.2f",Double.parseDouble(jsonObject.getString("SC"))));
             netbonus.setText(String.format("%.2f",Double.parseDouble(jsonObject.getString("NetElgAmt"))));
 
-   } catch (JSONException e) {
+   } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

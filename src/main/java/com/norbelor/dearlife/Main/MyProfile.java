@@ -27,12 +27,18 @@ public class MyProfile extends Fragment implements MainActivity.OnBackPressedLis
     ,city_txt,pincode_txt,nomiee_txt,relation_txt,nomiee_dob_txt,perminent_address_txt,perminent_pincode_txt,perminent_dist_txt,perminent_city_txt,perminent_state_txt;
     String result;
 
+    public MyProfile() {
+    }
+
     /**
-     * result is only stored here and parsed in onCreateView, so it must be a JSON object string
-     * holding every key read there.
+     * result is kept in the arguments, so a recreated fragment has it too, and parsed in
+     * onCreateView, so it must be a JSON object string holding every key read there.
      */
     public MyProfile(String result) {
         this.result=result;
+        Bundle args = new Bundle();
+        args.putString("result", result);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +60,7 @@ public class MyProfile extends Fragment implements MainActivity.OnBackPressedLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        result=getArguments().getString("result");
         myprofile_view=inflater.inflate(R.layout.myprofile,container,false);
 
         spsrid_txt=(TextView)myprofile_view.findViewById(R.id.spsrid_txt);

@@ -41,16 +41,21 @@ public class MyViewPagerFragment extends Fragment implements MainActivity.OnBack
 
 
     FragmentManager fm;
+    Timer timer;
 
     public MyViewPagerFragment() {
     }
 
     /**
-     * fm and slideImagesList are read in onViewCreated, and only this constructor sets them.
+     * slideImagesList is kept in the arguments, so a recreated fragment has it too; fm is the
+     * manager this fragment is added to, which onViewCreated reads again.
      */
     public MyViewPagerFragment(FragmentManager fm, ArrayList<String> slideImagesList) {
         this.fm = fm;
         this.slideImagesList=slideImagesList;
+        Bundle args=new Bundle();
+        args.putStringArrayList("slideImagesList",slideImagesList);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +70,8 @@ public class MyViewPagerFragment extends Fragment implements MainActivity.OnBack
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((MainActivity)getActivity()).setOnBackPressedListener(this);
+        fm=getFragmentManager();
+        slideImagesList=getArguments().getStringArrayList("slideImagesList");
 
         mAdapter=new TestFragmentAdapter(fm,slideImagesList);
         mPager = (ViewPager)view.findViewById(R.id.viewpager);
@@ -91,8 +98,8 @@ public class MyViewPagerFragment extends Fragment implements MainActivity.OnBack
         rightimageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(slideImagesList.size()==mPager.getCurrentItem()){
-                    mPager.setCurrentItem(currentimageindex);
+                if(mPager.getCurrentItem()==slideImagesList.size()-1){
+                    mPager.setCurrentItem(0);
                 }else{
                     mPager.setCurrentItem(mPager.getCurrentItem() + 1);
                 }
@@ -110,29 +117,36 @@ public class MyViewPagerFragment extends Fragment implements MainActivity.OnBack
         final Handler mHandler = new Handler();
         final Runnable mUpdateResults = new Runnable() {
             public void run() {
-                // currentimageindex counts auto-advances. Once it, or the current page, exceeds
-                // the list size, the slider restarts at page 0.
-                if(currentimageindex>slideImagesList.size()){
+                // currentimageindex follows the page each auto-advance reaches. Once it, or the
+                // current page, is the last image, the slider restarts at page 0.
+                if(currentimageindex>=slideImagesList.size()-1){
                     currentimageindex = 0;
                     mPager.setCurrentItem(currentimageindex);
-                }else if(mPager.getCurrentItem()>slideImagesList.size()){
+                }else if(mPager.getCurrentItem()>=slideImagesList.size()-1){
                     currentimageindex = 0;
                     mPager.setCurrentItem(currentimageindex);
                 }else{
                     mPager.setCurrentItem(mPager.getCurrentItem() + 1);
-                    currentimageindex++;
+                    currentimageindex = mPager.getCurrentItem();
                 }
             }
         };
         // The first tick comes after 500 ms, then every 2000 ms. TimerTask runs on a background
         // thread, so it only posts mUpdateResults to mHandler. mHandler was created on the main
-        // thread, where the pager may be changed.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // thread, where the pager may be changed. The timer stops with the view.
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 mHandler.post(mUpdateResults);
             }
         }, 500, 2000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
     @Override
     public void doBack() {

@@ -244,7 +244,7 @@ public class SignUpFormpreivew extends AppCompatActivity implements View.OnClick
                         if (msg.equals(Constants.SUCCESS))
                         {
                             Intent intent=new Intent(SignUpFormpreivew.this,WebviewforAcnolegment.class);
-                            intent.putExtra("URL","http://backoffice.example/ma_confirmationnote.html?Regid="
+                            intent.putExtra("URL","https://backoffice.example/ma_confirmationnote.html?Regid="
                                     +jsonObject.getString("EncRegid"));
                             // NEW_TASK together with CLEAR_TASK removes every sign-up screen from
                             // the task, so back from the acknowledgement page cannot return to

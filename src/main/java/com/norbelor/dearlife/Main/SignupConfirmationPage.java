@@ -60,7 +60,7 @@ public class SignupConfirmationPage extends AppCompatActivity {
                 Intent intent=new Intent(SignupConfirmationPage.this, WebViewForReports.class);
                 // "EncRegid" must come from the launching Intent. A missing extra ends the URL
                 // with "null".
-                intent.putExtra("URL","http://backoffice.example/ma_confirmationnote.html?Regid="
+                intent.putExtra("URL","https://backoffice.example/ma_confirmationnote.html?Regid="
                         +getIntent().getStringExtra("EncRegid"));
                 startActivity(intent);
             }

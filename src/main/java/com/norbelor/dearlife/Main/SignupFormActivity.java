@@ -64,7 +64,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
 
     boolean otpSuccess = false;
     String MobilePattern = "^[6789]\\d{9}$";
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]+";
     String next = "<font color='#EE0000'>*</font>";
     ArrayList<String> martialList,stateList,pstateList,relationList,genderList;
     String cemail_title_str = "Email",
@@ -304,6 +304,9 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
             @Override
 
             public void afterTextChanged(Editable s) {
+                // A changed number needs a new OTP, sent to it and entered again.
+                otpSuccess = false;
+                otp_str = null;
                 if (mobile_edit.length() == 10) {
                     if (!mobile_edit.getText().toString().matches(MobilePattern)) {
                         mobile_edit.setText("");
@@ -835,7 +838,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
         } else if (pstate_spr.getSelectedItem().toString().trim().equals("Select State")) {
             M.dError(SignupFormActivity.this, "Please Select Permanent State\n");
         } else if (ppincode_edit.getText().toString().trim().equals("")) {
-            pdistct_edt.requestFocus();
+            ppincode_edit.requestFocus();
             M.dError(SignupFormActivity.this, "Please Enter Permanent pincode\n");
 
         } else if (address_edt.getText().toString().trim().equals("")) {
@@ -853,11 +856,11 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
         } else if (state_spr.getSelectedItem().toString().trim().equals("Select State")) {
             M.dError(SignupFormActivity.this, "Please Select Communication State\n");
         } else if (pincode_edit.getText().toString().trim().equals("")) {
-            pdistct_edt.requestFocus();
+            pincode_edit.requestFocus();
             M.dError(SignupFormActivity.this, "Please Enter Communication Pincode\n");
 
         } else if (!email_edit.getText().toString().matches(emailPattern) && !email_edit.getText().toString().trim().equals("")) {
-            mobile_edit.requestFocus();
+            email_edit.requestFocus();
             M.dError(SignupFormActivity.this, "Enter Invalid Email\n");
 
 

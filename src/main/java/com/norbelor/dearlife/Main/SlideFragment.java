@@ -20,9 +20,11 @@ public final class SlideFragment extends Fragment {
 
     public static SlideFragment newInstance(String mIcons) {
         SlideFragment fragment = new SlideFragment();
-        // Stored in a plain field, not in the arguments Bundle. When the system recreates the
-        // fragment through its no-argument constructor, mIcons is null.
+        // Also kept in the arguments Bundle, which a fragment the system recreates gets back.
         fragment.mIcons = mIcons;
+        Bundle args = new Bundle();
+        args.putString("mIcons", mIcons);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,6 +44,7 @@ public final class SlideFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         final ImageView flagView = (ImageView) view.findViewById(R.id.flag);
+        mIcons = getArguments().getString("mIcons");
 
         // slide1 shows while loading and ic_loading replaces it if the load fails. Picasso runs
         // the request asynchronously and fills flagView when done.

@@ -193,8 +193,8 @@ SessionManager sessionManager;
 
                         // Only the SUCCESS message keeps the user signed in. The profile is saved
                         // with the credentials already stored, and the popup flag is set before
-                        // slides are fetched. A response that is not valid JSON only prints a
-                        // stack trace, and the splash screen stays open.
+                        // slides are fetched. A response that is not valid JSON opens the login
+                        // screen, as a refused login does.
                         if (Msg.equals(Constants.SUCCESS)) {
                             sessionManager.storeLoginData(sessionManager.getUserName(), sessionManager.getPwd(), Name, Mstatus, Regid, MemberID, ProfilePic,DistributorPopup,LassAccess,StatusId);
                             sessionManager.storePopImag("true");
@@ -207,6 +207,8 @@ SessionManager sessionManager;
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startActivity(new Intent(SplashScreenActivity.this,LoginActivity.class));
+                        finish();
                     }
                 }else if(postMethod.equals(Constants.GETSLIDES)){
                     // The slide response is saved unparsed for MainActivity to read.

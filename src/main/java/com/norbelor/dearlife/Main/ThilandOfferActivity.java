@@ -69,7 +69,7 @@ public class ThilandOfferActivity extends AppCompatActivity {
             requird_rightcount_txt.setText(" : "+Double.parseDouble(jsonObject.getString("RemaingRight")));
             thaland_sts_txt.setText(" : "+jsonObject.getString("Status"));
             daysleft_txt.setText("Days Remaining : "+jsonObject.getString("RemainingDays"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

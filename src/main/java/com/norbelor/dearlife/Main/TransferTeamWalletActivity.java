@@ -97,6 +97,8 @@ public class TransferTeamWalletActivity extends AppCompatActivity implements Vie
         if (view.getId() == R.id.continue_btn) {
             if (transferamt_edit.getText().toString().trim().equals("")) {
                 M.dError(TransferTeamWalletActivity.this, "Please Enter Transfer Amount\n");
+            } else if (transferamt_edit.getText().toString().trim().equals(".")) {
+                M.dError(TransferTeamWalletActivity.this, "Please Enter Valid Transfer Amount\n");
             } else if (Double.parseDouble(transferamt_edit.getText().toString()) > Double.parseDouble(balance_str)) {
                 M.dError(TransferTeamWalletActivity.this, "Insufficient funds\n");
             } else if (Double.parseDouble(transferamt_edit.getText().toString()) <= 0) {

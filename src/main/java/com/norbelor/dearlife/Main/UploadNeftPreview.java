@@ -63,6 +63,7 @@ public class UploadNeftPreview extends AppCompatActivity implements View.OnClick
         preview_city_txt = (TextView) findViewById(R.id.preview_city_txt);
         preview_state_txt = (TextView) findViewById(R.id.preview_state_txt);
         preview_remarks_txt = (TextView) findViewById(R.id.preview_remarks_txt);
+        preview_typeofac_txt = (TextView) findViewById(R.id.preview_typeofac_txt);
         preview_sbt_btn = (Button) findViewById(R.id.preview_sbt_btn);
         uploadcheq_img = (ImageView) findViewById(R.id.uploadcheq_img);
 
@@ -76,6 +77,7 @@ public class UploadNeftPreview extends AppCompatActivity implements View.OnClick
         preview_accholdername_txt.setText(" : " + getIntent().getStringExtra("acholdername_str"));
         preview_ifsc_txt.setText(" : " + getIntent().getStringExtra("ifsc_str"));
         preview_remarks_txt.setText(" : " + getIntent().getStringExtra("remarks"));
+        preview_typeofac_txt.setText(" : " + getIntent().getStringExtra("typeofAc"));
         preview_address_txt.setText(" : " + getIntent().getStringExtra("address_str"));
         preview_district_txt.setText(" : " + getIntent().getStringExtra("district_str"));
         preview_city_txt.setText(" : " + getIntent().getStringExtra("city_str"));

@@ -22,18 +22,18 @@ public class Constants {
     /**
      * The report URLs end in "?" so query parameters can be appended directly after them.
      */
-    public static String BUSINESSREPORT_URL = "http://portal.company.example/Distributor/BusinessReport_MA.html?";
+    public static String BUSINESSREPORT_URL = "https://portal.company.example/Distributor/BusinessReport_MA.html?";
 
-    public static String FUNDWALLET_URL = "http://portal.company.example/Distributor/FundWalletRpt_MA.html?";
-    public static String MONTHLTDOWNLINE_URL = "http://portal.company.example/Distributor/MonthDownlineTrack_MA.html?";
-    public static String PRINTVIEW_URL = "http://portal.company.example/Distributor/UniLevelPrintView_MA.html?";
-    public static String ORDERNO_URL = "http://portal.company.example/Receipts-Invoices/MA_SalesOrderReceipt.html?";
-    public static String ORDERINVOICENo_URL ="http://portal.company.example/Receipts-Invoices/MA_SalesOrderInvoice.html?";
+    public static String FUNDWALLET_URL = "https://portal.company.example/Distributor/FundWalletRpt_MA.html?";
+    public static String MONTHLTDOWNLINE_URL = "https://portal.company.example/Distributor/MonthDownlineTrack_MA.html?";
+    public static String PRINTVIEW_URL = "https://portal.company.example/Distributor/UniLevelPrintView_MA.html?";
+    public static String ORDERNO_URL = "https://portal.company.example/Receipts-Invoices/MA_SalesOrderReceipt.html?";
+    public static String ORDERINVOICENo_URL ="https://portal.company.example/Receipts-Invoices/MA_SalesOrderInvoice.html?";
     /**
      * This URL ends with "Regid=", so a registration id must be appended right after it.
      */
-    public static final String ID_CARD = "http://portal.company.example/Distributor/IDCard_MA.html?Regid=";
-    public static final String WELCOME_LETTER = "http://portal.company.example/Distributor/WelcomeLetter_MA.html?Regid=";
+    public static final String ID_CARD = "https://portal.company.example/Distributor/IDCard_MA.html?Regid=";
+    public static final String WELCOME_LETTER = "https://portal.company.example/Distributor/WelcomeLetter_MA.html?Regid=";
     public static final String ID_CARD_ENCDATA = "EncData";
     public static String HOME_CARE_URL = "https://company.example/index.html#/Home-Care";
     public static String PERSONAL_CARE_URL = "https://company.example/Mobile-Personal-Care.html";

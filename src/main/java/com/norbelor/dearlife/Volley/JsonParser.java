@@ -24,8 +24,6 @@ import org.json.JSONObject;
 
 public class JsonParser {
     private Context context;
-    MaterialDialog materialDialog;
-    public String encrypt;
 
     public JsonParser(Context context) {
         this.context = context;
@@ -40,7 +38,9 @@ public class JsonParser {
         Logger.log("zzz:::url::" + url);
         Logger.log("zzz:::normal::" + parameters);
 
-        // Upload-type requests are sent as plain JSON, everything else is encrypted
+        // Upload-type requests are sent as plain JSON, everything else is encrypted. The body and
+        // the dialog below belong to this call alone, so two calls on one parser keep their own.
+        final String encrypt;
         if (methodName.equals(Constants.KYCUPLOAD_NEFT) || methodName.equals(Constants.PANUPLOAD) || methodName.equals(Constants.GSTUPLOAD)
                 || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals("GravienceCell") || methodName.equals("EncData") || methodName.equals("IdCardUpload") || methodName.equals(Constants.ADDRESS_UPLOAD)) {
 
@@ -55,9 +55,9 @@ public class JsonParser {
         }
 
         if (NetworkUtil.getConnectivityStatus(context)) {
-            if (requestType != 2) {
-                materialDialog = M.initProgressDialog(context);
-            }
+            final MaterialDialog materialDialog = requestType != 2 ? M.initProgressDialog(context) : null;
+            // Each call creates its own RequestQueue, stopped once its request has answered.
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
             StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String result) {
@@ -67,6 +67,7 @@ public class JsonParser {
                     if (requestType != 2) {
                         materialDialog.dismiss();
                     }
+                    requestQueue.stop();
                     postResponse.backResponse(result);
                     Logger.log("zzz :::::Response:: " + result);
 
@@ -79,6 +80,7 @@ public class JsonParser {
                     if (requestType != 2) {
                         materialDialog.dismiss();
                     }
+                    requestQueue.stop();
 
                 }
             }) {
@@ -108,8 +110,6 @@ public class JsonParser {
 
             };
 
-            // Each call creates its own RequestQueue.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
             // A 90000 ms timeout means 90 s per attempt, with Volley's default retry count and
             // backoff multiplier.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
