@@ -54,6 +54,12 @@ public class StartAndLoginTest extends AppTestBase {
             waitForLoad();
             assertTrue(textsOf(current()).contains(" : " + MEMBER));
         }
+        drawer(R.id.nav_profileupdate);
+        fragmentView(R.id.dob_img).performClick();
+        host.settle();
+        rotate();   // with the nominee's date picker open
+        waitForLoad();
+        assertTrue(current() instanceof MainActivity);
     }
 
     private static long timerThreads() {

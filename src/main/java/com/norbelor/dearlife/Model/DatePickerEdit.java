@@ -17,6 +17,13 @@ public class DatePickerEdit extends DialogFragment implements DatePickerDialog.O
     EditText editText;
 
     /**
+     * A picker the system recreates after the device turns has no EditText; a date chosen there
+     * is not written anywhere, and the user opens the picker again from the new screen.
+     */
+    public DatePickerEdit() {
+    }
+
+    /**
      * The EditText is kept until a date is chosen and must still be attached when onDateSet runs.
      */
     public DatePickerEdit(EditText editText) {
@@ -62,6 +69,8 @@ public class DatePickerEdit extends DialogFragment implements DatePickerDialog.O
         // Written month first, then day, then year, separated by slashes.
         String dat = monText + "/" + dayText + "/" + year;
 
-        editText.setText(dat);
+        if (editText != null) {
+            editText.setText(dat);
+        }
     }
 }
