@@ -2,6 +2,8 @@ package com.norbelor.dearlife;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -117,9 +119,18 @@ public abstract class AppTestBase {
         return a;
     }
 
-    /** Waits until no "Please wait..." dialog shows: every request sent so far has answered. */
+    /** Waits until no "Please wait..." dialog of a live screen shows: every request it sent has answered. */
     protected void waitForLoad() {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog && d.isShowing()));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog && d.isShowing() && !screenGone(d)));
+    }
+
+    /** Whether the screen a dialog was shown on has been destroyed, as one the device turned away from. */
+    private static boolean screenGone(Dialog dialog) {
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     protected void waitUntil(BooleanSupplier condition) {

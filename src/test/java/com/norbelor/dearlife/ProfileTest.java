@@ -99,15 +99,20 @@ public class ProfileTest extends AppTestBase {
         assertEquals(" : DL100000", textIn(profile, R.id.spsrid_txt));
     }
 
-    @Test
-    public void profileUpdateWithTheOtpIsStoredAndShownAgain() throws Exception {
-        loginMember();
+    /** Opens the profile update, sets the city to SECUNDERABAD, sends the OTP, enters it (or a wrong one) and presses update. */
+    private void updateCityWithOtp(boolean sentOtp) {
         Fragment edit = open(R.id.nav_profileupdate, EditProfile.class);
         ((EditText) in(edit, R.id.city_edt)).setText("SECUNDERABAD");
         in(edit, R.id.sendotp_btn).performClick();
         waitUntil(() -> in(edit, R.id.update_btn).getVisibility() == View.VISIBLE);
-        ((EditText) in(edit, R.id.enterotp_edit)).setText(host.server.lastOtp());
+        ((EditText) in(edit, R.id.enterotp_edit)).setText(sentOtp ? host.server.lastOtp() : "0000000");
         in(edit, R.id.update_btn).performClick();
+    }
+
+    @Test
+    public void profileUpdateWithTheOtpIsStoredAndShownAgain() throws Exception {
+        loginMember();
+        updateCityWithOtp(true);
         assertShown(newDialog(), "Profile updated successfully");
         assertEquals("SECUNDERABAD", host.server.member(MEMBER).getString("City"));
         Fragment profile = open(R.id.nav_viewprofile, MyProfile.class);
@@ -117,12 +122,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void profileUpdateWithAWrongOtpIsRefused() throws Exception {
         loginMember();
-        Fragment edit = open(R.id.nav_profileupdate, EditProfile.class);
-        ((EditText) in(edit, R.id.city_edt)).setText("SECUNDERABAD");
-        in(edit, R.id.sendotp_btn).performClick();
-        waitUntil(() -> in(edit, R.id.update_btn).getVisibility() == View.VISIBLE);
-        ((EditText) in(edit, R.id.enterotp_edit)).setText("0000000");
-        in(edit, R.id.update_btn).performClick();
+        updateCityWithOtp(false);
         assertShown(newDialog(), "Please enter the correct OTP Number");
         assertEquals("HYDERABAD", host.server.member(MEMBER).getString("City"));
     }
@@ -130,12 +130,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void profileUpdateWithoutANomineeRelationIsRefused() throws Exception {
         login("DL100002", PASSWORD);
-        Fragment edit = open(R.id.nav_profileupdate, EditProfile.class);
-        ((EditText) in(edit, R.id.city_edt)).setText("SECUNDERABAD");
-        in(edit, R.id.sendotp_btn).performClick();
-        waitUntil(() -> in(edit, R.id.update_btn).getVisibility() == View.VISIBLE);
-        ((EditText) in(edit, R.id.enterotp_edit)).setText(host.server.lastOtp());
-        in(edit, R.id.update_btn).performClick();
+        updateCityWithOtp(true);
         assertShown(newDialog(), "Please Select Relation");
         assertEquals("VIJAYAWADA", host.server.member("DL100002").getString("City"));
     }

@@ -150,11 +150,6 @@ public class ChangePwd extends Fragment implements MainActivity.OnBackPressedLis
         jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS+postMethod, postMethod, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 switch (postMethod)
                 {
                     case Constants.UPDATE_PWD:

@@ -167,11 +167,6 @@ public class ContactUsFragment extends Fragment implements MainActivity.OnBackPr
         jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 switch (postMethod) {
                     // Must match the string that onClick passes to callWebService.
                     case "ContactUs":

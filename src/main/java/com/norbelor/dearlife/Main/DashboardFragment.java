@@ -433,11 +433,6 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
         new JsonParser(getActivity()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod,postMethod, 1, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 if (postMethod.equals("Downloads")){
                     try {
                         // Downloads must return a JSON array. An empty array shows

@@ -424,11 +424,6 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
         jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, 1, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 if (postMethod.equals(Constants.SEND_OTP)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -103,11 +103,6 @@ public class FundWalletDialog extends Fragment implements MainActivity.OnBackPre
         jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName, Request.Method.POST, obj, new Helper() {
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 if (methodName.equals(Constants.FUND_WALLET)){
                     try {
                         JSONArray jsonArray = new JSONArray(response);

@@ -240,11 +240,6 @@ public class GenrationprintviewCal extends Fragment  implements MainActivity.OnB
         new JsonParser(getContext()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName,1, jsonObject, new Helper() {
             @Override
             public void backResponse(String result) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 // Each branch expects the response to be a JSON array. An empty array shows the
                 // not-found message; text that is not a JSON array only prints a stack trace, so
                 // the user sees nothing.

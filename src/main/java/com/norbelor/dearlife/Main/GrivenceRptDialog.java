@@ -183,11 +183,6 @@ public class GrivenceRptDialog extends Fragment implements MainActivity.OnBackPr
         jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName, 1, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 if (methodName.equals("GravienceCellReport")){
 
                     try {

@@ -90,11 +90,6 @@ public class IdcardShowFragment extends Fragment implements MainActivity.OnBackP
         jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, 1, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 if (postMethod.equals("EncData")) {
 
                     try {

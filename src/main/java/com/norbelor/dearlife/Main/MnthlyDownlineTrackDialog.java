@@ -161,11 +161,6 @@ public class MnthlyDownlineTrackDialog extends Fragment implements MainActivity.
 
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
 
                 if (methodName.equals(Constants.MNTHLYDOWNLINE_TRACKSUBMIT_RPT)) {
                     try {

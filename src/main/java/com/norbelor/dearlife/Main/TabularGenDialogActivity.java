@@ -208,11 +208,6 @@ public class TabularGenDialogActivity extends Fragment implements MainActivity.O
             @Override
             public void backResponse(String response)
             {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 if(methodName.equals(Constants.TABULAR_GENEALOGY))
                 {
                      Intent intent2=new Intent(getContext(), TabularGenActivity.class);

@@ -85,11 +85,6 @@ public class TransferTeamWaletDialog extends Fragment implements MainActivity.On
         new JsonParser(getContext()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, Request.Method.POST, object, new Helper() {
             @Override
             public void backResponse(String response) {
-                // A fragment that the device turned away from while waiting has no screen left to
-                // show the reply on.
-                if (!isAdded()) {
-                    return;
-                }
                 if (postMethod.equals("CheckTeamID")){
                     try {
                         JSONObject jsonObject=new JSONObject(response);

@@ -1,5 +1,6 @@
 package com.norbelor.dearlife.Volley;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -62,12 +63,17 @@ public class JsonParser {
                 @Override
                 public void onResponse(String result) {
 
+                    requestQueue.stop();
+                    // A screen destroyed while waiting (the device turned) has lost its dialog
+                    // and has no place left for the reply, so both are dropped.
+                    if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                        return;
+                    }
                     // The same requestType check that guarded creation guards every dismiss, so
                     // materialDialog is only touched when it was created here.
                     if (requestType != 2) {
                         materialDialog.dismiss();
                     }
-                    requestQueue.stop();
                     postResponse.backResponse(result);
                     Logger.log("zzz :::::Response:: " + result);
 
@@ -76,11 +82,15 @@ public class JsonParser {
                 @Override
                 public void onErrorResponse(VolleyError error) {
 
-                    // On error only the dialog is closed; postResponse receives nothing.
+                    // On error only the dialog is closed, if its screen still exists; postResponse
+                    // receives nothing.
+                    requestQueue.stop();
+                    if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                        return;
+                    }
                     if (requestType != 2) {
                         materialDialog.dismiss();
                     }
-                    requestQueue.stop();
 
                 }
             }) {
