@@ -104,10 +104,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void clearCartCanBeCalledOff() {
-        loginMember();
-        drawer(R.id.nav_shopnow);
-        waitFor(ShopNowAddressActivty.class);
-        shipToOwnAddress();
+        shopShippingToOwnAddress();
         openCategory(1);
         addFirstProductToCart("2");
         click(R.id.cartitems_clear);
@@ -121,10 +118,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void typedProductWithoutACategoryListsThatProduct() {
-        loginMember();
-        drawer(R.id.nav_shopnow);
-        waitFor(ShopNowAddressActivty.class);
-        shipToOwnAddress();
+        shopShippingToOwnAddress();
         type(R.id.serachproduct_edit, "DLHC002 Aloe Vera Capsules (60)");
         click(R.id.shopnow_nxt_btn);
         waitFor(ProductsDispalyActivity.class);
@@ -148,10 +142,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void packageNameOpensItsItems() {
-        loginMember();
-        drawer(R.id.nav_shopnow);
-        waitFor(ShopNowAddressActivty.class);
-        shipToOwnAddress();
+        shopShippingToOwnAddress();
         openCategory(5);
         click(R.id.adapter_searchproducts_pname);
         waitFor(PackageReport.class);
@@ -161,10 +152,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void orderNeedsTheRightOtp() {
-        loginMember();
-        drawer(R.id.nav_shopnow);
-        waitFor(ShopNowAddressActivty.class);
-        shipToOwnAddress();
+        shopShippingToOwnAddress();
         openCategory(1);
         addFirstProductToCart("1");
         openOrderScreen();
@@ -179,16 +167,21 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void orderAboveWalletBalanceOffersNoOtp() {
-        loginMember();
-        drawer(R.id.nav_shopnow);
-        waitFor(ShopNowAddressActivty.class);
-        shipToOwnAddress();
+        shopShippingToOwnAddress();
         openCategory(1);
         addFirstProductToCart("1000");
         openOrderScreen();
         String balance = String.format(" : %.2f", host.server.balance(MEMBER));
         waitUntil(() -> text(R.id.ordernow_ewalletamt_txt).equals(balance));
         assertEquals(View.GONE, view(R.id.otp_layout).getVisibility());
+    }
+
+    /** Logs in, opens Shop now and ships to the member's own address, up to the category screen. */
+    private void shopShippingToOwnAddress() {
+        loginMember();
+        drawer(R.id.nav_shopnow);
+        waitFor(ShopNowAddressActivty.class);
+        shipToOwnAddress();
     }
 
     private void shipToOwnAddress() {
