@@ -140,10 +140,11 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Turns the device: the top screen is recreated from its saved state. */
+    /** Turns the device: the top screen is recreated from its saved state; waits, as a user does, for its first load. */
     protected void rotate() {
         host.top().recreate();
         host.settle();
+        waitForLoad();
     }
 
     /** Closes every screen, then starts the app again from the splash. */

@@ -46,19 +46,16 @@ public class StartAndLoginTest extends AppTestBase {
         assertTrue(fragment(HomeFragment.class) != null);
         loginMember();
         rotate();
-        waitForLoad();
         for (int item : new int[]{R.id.nav_viewprofile, R.id.nav_profileupdate, R.id.nav_drct_dist_rpt,
                 R.id.nav_genration_printview, R.id.nav_mntly_closing_rpt}) {
             drawer(item);
             rotate();
-            waitForLoad();
             assertTrue(textsOf(current()).contains(" : " + MEMBER));
         }
         drawer(R.id.nav_profileupdate);
         fragmentView(R.id.dob_img).performClick();
         host.settle();
         rotate();   // with the nominee's date picker open
-        waitForLoad();
         assertTrue(current() instanceof MainActivity);
     }
 
@@ -79,7 +76,6 @@ public class StartAndLoginTest extends AppTestBase {
             }
             fragmentView(form[1]).performClick();
             rotate();
-            waitForLoad();
             assertTrue(current() instanceof MainActivity);
         }
     }

@@ -30,6 +30,11 @@ public class JsonParser {
         this.context = context;
     }
 
+    /** Whether the screen that sent the request has been destroyed, as one the device turned away from. */
+    private boolean screenGone() {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
+    }
+
     /**
      * When requestType is 2, the request runs without a progress dialog. postResponse is called
      * only on success; on a Volley error or with no connectivity it is never invoked.
@@ -66,7 +71,7 @@ public class JsonParser {
                     requestQueue.stop();
                     // A screen destroyed while waiting (the device turned) has lost its dialog
                     // and has no place left for the reply, so both are dropped.
-                    if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                    if (screenGone()) {
                         return;
                     }
                     // The same requestType check that guarded creation guards every dismiss, so
@@ -85,7 +90,7 @@ public class JsonParser {
                     // On error only the dialog is closed, if its screen still exists; postResponse
                     // receives nothing.
                     requestQueue.stop();
-                    if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+                    if (screenGone()) {
                         return;
                     }
                     if (requestType != 2) {
