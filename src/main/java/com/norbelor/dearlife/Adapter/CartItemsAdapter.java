@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.Main.CartProducts;
 import com.norbelor.dearlife.Model.CartDataRpt;
 import com.norbelor.dearlife.R;
@@ -205,7 +206,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.Cart
     // "GETPRODUCTS" reloads the cart screen; other action types update the item and then request the cart again
     private void callServiceForAddProduct(String ServiceName, JSONObject jsonObject, final String Actiontype, final String qty, final CartItemsViewHolder holder) {
         JsonParser jsonParser=new JsonParser(context);
-        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS+ServiceName, ServiceName, 1, jsonObject, new Helper() {
+        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS+ServiceName, ServiceName, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
                 JSONObject jsonObject1 = null;

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.Main.PackageReport;
 import com.norbelor.dearlife.Main.ProductDisplay;
 import com.norbelor.dearlife.Model.SearchProductsData;
@@ -189,7 +190,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
     private void callApi(final String action, final JSONObject jsonObject, final String pcode) {
 
         JsonParser jsonParser = new JsonParser(mContext);
-        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + action, action, 1, jsonObject, new Helper() {
+        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + action, action, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String result) {
                 try {

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norbelor.dearlife.Adapter.CartItemsAdapter;
@@ -141,7 +142,7 @@ public class CartProducts extends AppCompatActivity {
 
     private void callWebService(JSONObject jsonObject, String method) {
         JsonParser parser = new JsonParser(CartProducts.this);
-        parser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + method, method, 1, jsonObject, new Helper() {
+        parser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + method, method, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String result) {
                 try {
@@ -188,7 +189,7 @@ public class CartProducts extends AppCompatActivity {
 
     private void callServiceClearCart(String methodname, JSONObject obj) {
         JsonParser parser = new JsonParser(this);
-        parser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + methodname, methodname, 1, obj, new Helper() {
+        parser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + methodname, methodname, Request.Method.POST, obj, new Helper() {
             @Override
             public void backResponse(String result) {
                 try {

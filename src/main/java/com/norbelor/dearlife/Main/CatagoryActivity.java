@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.R;
 import com.norbelor.dearlife.Utils.Constants;
 import com.norbelor.dearlife.Utils.M;
@@ -114,7 +115,7 @@ public class CatagoryActivity extends AppCompatActivity implements View.OnClickL
     private void callWebServiceMember(JSONObject jsonObject, final String methodName) {
         JsonParser parser = new JsonParser(CatagoryActivity.this);
         String ServerAddress= Constants.SERVER_ADDRESS;
-        parser.ParseVolleyJsonObject(ServerAddress + methodName, methodName, 1, jsonObject, new Helper() {
+        parser.ParseVolleyJsonObject(ServerAddress + methodName, methodName, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String result) {
                 // Only GetProducts responses are handled. Other method names are ignored.
