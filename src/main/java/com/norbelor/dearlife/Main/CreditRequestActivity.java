@@ -449,9 +449,9 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
 
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         i.setType("image/*");
-        // Request code 1 marks a gallery pick and 3 a camera capture; onActivityResult checks
-        // these same numbers.
-        startActivityForResult(i, 1);
+        // REQUEST_CHOOSE_PHOTO marks a gallery pick and REQUEST_IMAGE_CAPTURE a camera capture;
+        // onActivityResult checks these same codes.
+        startActivityForResult(i, Constants.REQUEST_CHOOSE_PHOTO);
 
     }
 
@@ -463,7 +463,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
             // it and no camera opens.
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, Constants.REQUEST_IMAGE_CAPTURE);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -514,7 +514,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constants.REQUEST_CHOOSE_PHOTO && resultCode == RESULT_OK && data != null) {
             Uri selectedImageUri = data.getData();
 
             String[] filePath = {MediaStore.Images.Media.DATA};
@@ -526,7 +526,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
             String picturePath = c.getString(columnIndex);
             c.close();
             compressImage(picturePath);
-        } else if (requestCode == 3) {
+        } else if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) {
             if (resultCode == RESULT_OK) {
                 previewCapturedImage();
 
