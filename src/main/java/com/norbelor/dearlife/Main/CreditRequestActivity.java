@@ -720,27 +720,27 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
      * to a power of two.
      */
     public int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        final int params = options.outHeight;
-        final int widthfac = options.outWidth;
-        int be = 1;
+        final int height = options.outHeight;
+        final int width = options.outWidth;
+        int inSampleSize = 1;
 
 
-        if (params > reqHeight || widthfac > reqWidth) {
+        if (height > reqHeight || width > reqWidth) {
 
 
-            final int heightRatio = Math.round((float) params / (float) reqHeight);
-            final int widthRatio = Math.round((float) widthfac / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
 
-            be = heightRatio < widthRatio ? heightRatio : widthRatio;
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
 
-        float totalPixels = widthfac * params;
+        float totalPixels = width * height;
         float maxDensity = reqWidth * reqHeight * 2;
 
-        while (totalPixels / (be * be) > maxDensity) {
-            be++;
+        while (totalPixels / (inSampleSize * inSampleSize) > maxDensity) {
+            inSampleSize++;
         }
-        return be;
+        return inSampleSize;
     }
 
 
