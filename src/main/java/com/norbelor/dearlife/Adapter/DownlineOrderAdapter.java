@@ -41,8 +41,7 @@ public class DownlineOrderAdapter extends RecyclerView.Adapter<DownlineOrderAdap
     public DownlineOrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
         View itemview= LayoutInflater.from(parent.getContext()).inflate(R.layout.downlineord_report_adapter,parent,false);
-        DownlineOrderViewHolder viewHolder=new DownlineOrderViewHolder(itemview);
-        return viewHolder;
+        return new DownlineOrderViewHolder(itemview);
     }
 
     @Override

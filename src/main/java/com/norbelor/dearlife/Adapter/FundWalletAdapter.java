@@ -33,8 +33,7 @@ public class FundWalletAdapter extends RecyclerView.Adapter<FundWalletAdapter.Fu
     public FundWalletViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View itemview= LayoutInflater.from(parent.getContext()).inflate(R.layout.fundwallet_adapter,parent,false);
-        FundWalletViewHolder viewHolder=new FundWalletViewHolder(itemview);
-        return viewHolder;
+        return new FundWalletViewHolder(itemview);
 
     }
 

@@ -114,8 +114,7 @@ public class CatagoryActivity extends AppCompatActivity implements View.OnClickL
     }
     private void callWebServiceMember(JSONObject jsonObject, final String methodName) {
         JsonParser parser = new JsonParser(CatagoryActivity.this);
-        String ServerAddress= Constants.SERVER_ADDRESS;
-        parser.ParseVolleyJsonObject(ServerAddress + methodName, methodName, Request.Method.POST, jsonObject, new Helper() {
+        parser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + methodName, methodName, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String result) {
                 // Only GetProducts responses are handled. Other method names are ignored.

@@ -750,8 +750,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
             path.mkdirs();
         }
         // The millisecond clock makes each returned name distinct from earlier calls.
-        String uriSting = (path.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return path.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
     }
 

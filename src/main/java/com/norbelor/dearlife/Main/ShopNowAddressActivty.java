@@ -259,9 +259,8 @@ public class ShopNowAddressActivty extends AppCompatActivity implements View.OnC
     }
 
     private void callWebServiceMember(JSONObject obj, final String methodName) {
-        String add = Constants.SERVER_ADDRESS+methodName;
         JsonParser parser = new JsonParser(ShopNowAddressActivty.this);
-        parser.ParseVolleyJsonObject(add, methodName, Request.Method.POST, obj, new Helper() {
+        parser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName, Request.Method.POST, obj, new Helper() {
             @Override
             public void backResponse(String response) {
                 // Within this class only DropdownList_common is sent through here, so its response
@@ -307,9 +306,8 @@ public class ShopNowAddressActivty extends AppCompatActivity implements View.OnC
      * response, not the member's address.
      */
     private void ClearDataApi(JSONObject obj, final String methodName,  String result_str) {
-        String add = Constants.SERVER_ADDRESS + methodName;
         JsonParser parser = new JsonParser(ShopNowAddressActivty.this);
-        parser.ParseVolleyJsonObject(add, methodName, Request.Method.POST, obj, new Helper() {
+        parser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + methodName, methodName, Request.Method.POST, obj, new Helper() {
             @Override
             public void backResponse(String response) {
 

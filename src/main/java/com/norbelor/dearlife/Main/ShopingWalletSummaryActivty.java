@@ -109,14 +109,11 @@ public class ShopingWalletSummaryActivty extends AppCompatActivity {
 
             switch (position) {
                 case 0:
-                    ShopingWalletSummaryActivty.TabFragment1 tab1 = new ShopingWalletSummaryActivty.TabFragment1();
-                    return tab1;
+                    return new ShopingWalletSummaryActivty.TabFragment1();
                 case 1:
-                    ShopingWalletSummaryActivty.TabFragment2 tab2 = new ShopingWalletSummaryActivty.TabFragment2();
-                    return tab2;
+                    return new ShopingWalletSummaryActivty.TabFragment2();
                 case 2:
-                    ShopingWalletSummaryActivty.TabFragment3 tab3 = new ShopingWalletSummaryActivty.TabFragment3();
-                    return tab3;
+                    return new ShopingWalletSummaryActivty.TabFragment3();
                 default:
                     // Reached only if the tab count exceeds three.
                     return null;
