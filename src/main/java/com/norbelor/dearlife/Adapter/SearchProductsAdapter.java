@@ -39,16 +39,16 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
 
     Context mContext;
     String Result;
-    List<SearchProductsData> albumList;
+    List<SearchProductsData> productList;
 
     /**
      * The list is kept by reference, not copied, so the caller must notify the adapter after
      * changing it. Result is passed unchanged to every ProductDisplay launch. mContext must be
      * able to start activities, because no intent here sets FLAG_ACTIVITY_NEW_TASK.
      */
-    public SearchProductsAdapter(Context mContext, ArrayList<SearchProductsData> albumList, String Result) {
+    public SearchProductsAdapter(Context mContext, ArrayList<SearchProductsData> productList, String Result) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.productList = productList;
         this.Result = Result;
     }
 
@@ -63,14 +63,14 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-        SearchProductsData album = albumList.get(position);
-        holder.pname.setText(album.getName());
+        SearchProductsData product = productList.get(position);
+        holder.pname.setText(product.getName());
 
         // The comparison is exact and case-sensitive: only "False" marks a plain product, and any
         // other value, including "false", takes the package branch. A null value throws here.
-        if (album.getIsPackage().equals("False")) {
+        if (product.getIsPackage().equals("False")) {
 
-            holder.adapter_searchproducts_pcode.setText("Pcode :  " + album.getPcode());
+            holder.adapter_searchproducts_pcode.setText("Pcode :  " + product.getPcode());
             // A holder that showed a package row before loses its underline, colour and taps.
             holder.adapter_searchproducts_pcode.setPaintFlags(holder.adapter_searchproducts_pcode.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             holder.adapter_searchproducts_pcode.setTextColor(holder.pname.getTextColors());
@@ -79,7 +79,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
 
         } else {
 
-            holder.adapter_searchproducts_pcode.setText("Pcode :  " + album.getPcode());
+            holder.adapter_searchproducts_pcode.setText("Pcode :  " + product.getPcode());
             // Underline and colour mark the code as tappable. They are applied only in this
             // branch.
             holder.adapter_searchproducts_pcode.setPaintFlags(holder.adapter_searchproducts_pcode.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -91,7 +91,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
                 @Override
                 public void onClick(View v) {
 
-                    callPackagesReportApi(album.getPid(), album.getPcode());
+                    callPackagesReportApi(product.getPid(), product.getPcode());
 
                 }
             });
@@ -101,7 +101,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
                 @Override
                 public void onClick(View v) {
 
-                    callPackagesReportApi(album.getPid(), album.getPcode());
+                    callPackagesReportApi(product.getPid(), product.getPcode());
 
                 }
             });
@@ -111,16 +111,16 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
         holder.mrp.setTextColor(ContextCompat.getColor(mContext, R.color.dearlife_green));
         // MRP, BV and DP must be numeric strings, or binding throws. Rounding is to the nearest
         // whole number with halves going up, e.g. "1249.5" shows as 1250 and "1249.49" as 1249.
-        holder.mrp.setText("MRP : " + mContext.getResources().getString(R.string.rupeesymbol) + " " + Math.round(Float.parseFloat(album.getMRP())));
-        holder.bv.setText("BV : " + mContext.getResources().getString(R.string.rupeesymbol) + " " + Math.round(Float.parseFloat(album.getBV())));
-        holder.dp.setText("DP : " + mContext.getResources().getString(R.string.rupeesymbol) + " " + Math.round(Float.parseFloat((album.getDP()))));
+        holder.mrp.setText("MRP : " + mContext.getResources().getString(R.string.rupeesymbol) + " " + Math.round(Float.parseFloat(product.getMRP())));
+        holder.bv.setText("BV : " + mContext.getResources().getString(R.string.rupeesymbol) + " " + Math.round(Float.parseFloat(product.getBV())));
+        holder.dp.setText("DP : " + mContext.getResources().getString(R.string.rupeesymbol) + " " + Math.round(Float.parseFloat((product.getDP()))));
 
 
         // The placeholder shows while loading, and the error drawable replaces it if the image
         // cannot be loaded.
         Picasso
                 .get()
-                .load(album.getSmallImage())
+                .load(product.getSmallImage())
                 .placeholder(R.drawable.ic_loading)
                 .error(R.drawable.noimage_products)
                 .into(holder.pimage);
@@ -132,16 +132,16 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
         holder.pimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent.putExtra("pid", album.getPid());
-                intent.putExtra("pcode", album.getPcode());
-                intent.putExtra("pName", album.getName());
+                intent.putExtra("pid", product.getPid());
+                intent.putExtra("pcode", product.getPcode());
+                intent.putExtra("pName", product.getName());
                 intent.putExtra("Result", Result);
-                intent.putExtra("pImage", album.getSmallImage());
-                intent.putExtra("mrp", album.getMRP());
-                intent.putExtra("dp", album.getDP());
-                intent.putExtra("bv", album.getBV());
-                intent.putExtra("brifDisc", album.getBriefDescription());
-                intent.putExtra("detailedDisc", album.getDetailDescription());
+                intent.putExtra("pImage", product.getSmallImage());
+                intent.putExtra("mrp", product.getMRP());
+                intent.putExtra("dp", product.getDP());
+                intent.putExtra("bv", product.getBV());
+                intent.putExtra("brifDisc", product.getBriefDescription());
+                intent.putExtra("detailedDisc", product.getDetailDescription());
                 mContext.startActivity(intent);
             }
         });
@@ -149,16 +149,16 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
         holder.mrp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent.putExtra("pid", album.getPid());
-                intent.putExtra("pcode", album.getPcode());
-                intent.putExtra("pName", album.getName());
+                intent.putExtra("pid", product.getPid());
+                intent.putExtra("pcode", product.getPcode());
+                intent.putExtra("pName", product.getName());
                 intent.putExtra("Result", Result);
-                intent.putExtra("pImage", album.getSmallImage());
-                intent.putExtra("mrp", album.getMRP());
-                intent.putExtra("dp", album.getDP());
-                intent.putExtra("bv", album.getBV());
-                intent.putExtra("brifDisc", album.getBriefDescription());
-                intent.putExtra("detailedDisc", album.getDetailDescription());
+                intent.putExtra("pImage", product.getSmallImage());
+                intent.putExtra("mrp", product.getMRP());
+                intent.putExtra("dp", product.getDP());
+                intent.putExtra("bv", product.getBV());
+                intent.putExtra("brifDisc", product.getBriefDescription());
+                intent.putExtra("detailedDisc", product.getDetailDescription());
                 mContext.startActivity(intent);
             }
         });
@@ -216,7 +216,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return productList.size();
     }
 
     /**
@@ -246,7 +246,7 @@ public class SearchProductsAdapter extends RecyclerView.Adapter<SearchProductsAd
         public void onClick(View v) {
 
             int position = getAdapterPosition();
-            SearchProductsData product = albumList.get(position);
+            SearchProductsData product = productList.get(position);
             Intent pintent = new Intent(mContext, ProductDisplay.class);
 
             pintent.putExtra("pid", product.getPid());
