@@ -139,16 +139,16 @@ public class OrderNowActivity extends AppCompatActivity implements View.OnClickL
                     try {
                         JSONObject jsonObject = new JSONObject(output);
                         String msg = jsonObject.getString("Msg");
-                        String msg1 = jsonObject.getString("Message");
+                        String message = jsonObject.getString("Message");
 
                         if (msg.equals(Constants.SUCCESS)) {
                             orderfinal_btn.setVisibility(View.VISIBLE);
                             resendotpfinal_btn.setVisibility(View.VISIBLE);
                             order_sendotp_btn.setVisibility(View.GONE);
                             otp_str = jsonObject.getString("OTP");
-                            Toast.makeText(OrderNowActivity.this, "" + msg1, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OrderNowActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                         } else {
-                            M.dError(OrderNowActivity.this, msg1);
+                            M.dError(OrderNowActivity.this, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -158,7 +158,7 @@ public class OrderNowActivity extends AppCompatActivity implements View.OnClickL
                     try {
                         JSONObject jsonObject = new JSONObject(output);
                         String msg = jsonObject.getString("Msg");
-                        String msg1 = jsonObject.getString("Message");
+                        String message = jsonObject.getString("Message");
                         if (msg.equals(Constants.SUCCESS)) {
                             jsonObject.getString("Billno");
                             jsonObject.getString("BillType");
@@ -167,9 +167,9 @@ public class OrderNowActivity extends AppCompatActivity implements View.OnClickL
                             sessionManager.removeOrdersType();
                             sessionManager.removedownlineRegId();
                             Constants.ORDER_NOW_CLOSE = true;
-                            dConfiremSuccess(OrderNowActivity.this,"",msg1,"");
+                            dConfiremSuccess(OrderNowActivity.this,"",message,"");
                         } else {
-                            M.dError(OrderNowActivity.this, msg1);
+                            M.dError(OrderNowActivity.this, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -178,14 +178,14 @@ public class OrderNowActivity extends AppCompatActivity implements View.OnClickL
                     try{
                        JSONObject jsonObject = new JSONObject(output);
                        String msg = jsonObject.getString("Msg");
-                       String msg1 = jsonObject.getString("Message");
+                       String message = jsonObject.getString("Message");
 
                        if (msg.equals(Constants.SUCCESS)){
                            otpidno = jsonObject.getString("otpIdno");
                            otpname = jsonObject.getString("otpName");
                            otpmobile = jsonObject.getString("otpMobile");
                        }else {
-                           M.dError(OrderNowActivity.this,msg1);
+                           M.dError(OrderNowActivity.this,message);
                        }
                     }catch (JSONException e){
                         e.printStackTrace();
@@ -308,17 +308,17 @@ public class OrderNowActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private boolean isValidate() {
-        boolean b = false;
+        boolean status = false;
         if (order_enterotp_edit.getText().toString().trim().equals("")) {
             M.dError(OrderNowActivity.this, "Please Enter OTP");
         } else {
             if (order_enterotp_edit.getText().toString().equals(otp_str)) {
-                b = true;
+                status = true;
             } else {
                 M.dError(OrderNowActivity.this, "Please enter the correct OTP Number");
             }
         }
-        return b;
+        return status;
     }
 
     @Override

@@ -75,8 +75,8 @@ public class TransferTeamWalletActivity extends AppCompatActivity implements Vie
             otp_mobile_str = jsonObject.getString("otpMobile");
             teamidno_str = jsonObject.getString("TeamIdno");
             teamregid_str = jsonObject.getString("TeamRegid");
-            Double amt_int = Double.parseDouble(balance_str);
-            availbal_txt.setText(" : " + String.format("%.2f", amt_int));
+            Double balance = Double.parseDouble(balance_str);
+            availbal_txt.setText(" : " + String.format("%.2f", balance));
             team_distid_txt.setText(" : " + jsonObject.getString("TeamIdno"));
             name_txt.setText(" : " + jsonObject.getString("Name"));
             city_txt.setText(" : " + jsonObject.getString("City"));
