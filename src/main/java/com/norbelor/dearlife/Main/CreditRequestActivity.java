@@ -369,13 +369,13 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
     private void callBankApi() {
 
         // GetBanks request with an empty Condition and ItemID "0".
-        JSONObject credentials = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            credentials.put("Action", "GetBanks");
-            credentials.put("Condition", "");
-            credentials.put("ItemID", "0");
+            jsonObject.put("Action", "GetBanks");
+            jsonObject.put("Condition", "");
+            jsonObject.put("ItemID", "0");
 
-            callWebService(credentials, Constants.GET_BANKS);
+            callWebService(jsonObject, Constants.GET_BANKS);
 
         } catch (JSONException e) {
             e.printStackTrace();
