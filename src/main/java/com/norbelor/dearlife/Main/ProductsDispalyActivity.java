@@ -122,13 +122,13 @@ ProgressDialog progDialog;
 
     }
 
-    private void callWebServiceSearchProducts(final String searchingProducts, JSONObject param, final String main) {
+    private void callWebServiceSearchProducts(final String methodName, JSONObject param, final String main) {
         JsonParser jsonParser = new JsonParser(ProductsDispalyActivity.this);
-        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + searchingProducts, searchingProducts, Request.Method.POST, param, new Helper() {
+        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + methodName, methodName, Request.Method.POST, param, new Helper() {
             @Override
             public void backResponse(String response) {
                 if (main.equals("GETPRODUCTS")) {
-                    if (searchingProducts.equals("ViewCartProductsItems")) {
+                    if (methodName.equals("ViewCartProductsItems")) {
                         JSONArray orderDetails_arr = null;
                         try {
                             orderDetails_arr = new JSONArray(response);
