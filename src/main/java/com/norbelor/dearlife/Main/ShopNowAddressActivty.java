@@ -106,11 +106,11 @@ public class ShopNowAddressActivty extends AppCompatActivity implements View.OnC
             shopnow_mob_txt.setText(" : "+jsonObject.getString("Mobile"));
             JSONArray jsonArray=new JSONArray(statesresult);
             for (int i=0;i<jsonArray.length();i++){
-                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                statesList.add(jsonObject1.getString("StateName"));
+                JSONObject stateObject=jsonArray.getJSONObject(i);
+                statesList.add(stateObject.getString("StateName"));
                 // put replaces an existing key, so parsing again on every checkbox change still
                 // leaves one id per state name.
-                statesMap.put(jsonObject1.getString("StateName"),jsonObject1.getString("StateId"));
+                statesMap.put(stateObject.getString("StateName"),stateObject.getString("StateId"));
             }
 
             // Next is wired only when both the member JSON and the states JSON parse. If either
@@ -157,9 +157,9 @@ public class ShopNowAddressActivty extends AppCompatActivity implements View.OnC
                         try {
                             JSONArray jsonArray=new JSONArray(statesresult);
                             for (int i=0;i<jsonArray.length();i++){
-                                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                                statesList.add(jsonObject1.getString("StateName"));
-                                statesMap.put(jsonObject1.getString("StateName"),jsonObject1.getString("StateId"));
+                                JSONObject stateObject=jsonArray.getJSONObject(i);
+                                statesList.add(stateObject.getString("StateName"));
+                                statesMap.put(stateObject.getString("StateName"),stateObject.getString("StateId"));
                             }
 
                             setStatesSpinner();
@@ -191,9 +191,9 @@ public class ShopNowAddressActivty extends AppCompatActivity implements View.OnC
                         statesList.add("Select State");
                         JSONArray jsonArray=new JSONArray(statesresult);
                         for (int i=0;i<jsonArray.length();i++){
-                            JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                            statesList.add(jsonObject1.getString("StateName"));
-                            statesMap.put(jsonObject1.getString("StateName"),jsonObject1.getString("StateId"));
+                            JSONObject stateObject=jsonArray.getJSONObject(i);
+                            statesList.add(stateObject.getString("StateName"));
+                            statesMap.put(stateObject.getString("StateName"),stateObject.getString("StateId"));
                         }
 
                         setStatesSpinner();
