@@ -30,80 +30,80 @@ public class CartDataRpt {
         return Pid;
     }
 
-    public void setPid(int p) {
-        Pid = p;
+    public void setPid(int pid) {
+        Pid = pid;
     }
 
     public String getPcode() {
         return Pcode;
     }
 
-    public void setPcode(String p) {
-        Pcode = p;
+    public void setPcode(String pcode) {
+        Pcode = pcode;
     }
 
     public String getBV() {
         return BV;
     }
 
-    public void setBV(String p) {
-        BV = p;
+    public void setBV(String bv) {
+        BV = bv;
     }
 
     public String getPName() {
         return PName;
     }
 
-    public void setPName(String p) {
-        PName = p;
+    public void setPName(String pName) {
+        PName = pName;
     }
 
     public String getQty() {
         return Qty;
     }
 
-    public void setQty(String p) {
-        Qty = p;
+    public void setQty(String qty) {
+        Qty = qty;
     }
 
     public String getMRP() {
         return MRP;
     }
 
-    public void setMRP(String p) {
-        MRP = p;
+    public void setMRP(String mrp) {
+        MRP = mrp;
     }
 
     public String getDP() {
         return DP;
     }
 
-    public void setDP(String p) {
-        DP = p;
+    public void setDP(String dp) {
+        DP = dp;
     }
 
     public String getTotalDP() {
         return TotalDP;
     }
 
-    public void setTotalDP(String p) {
-        TotalDP = p;
+    public void setTotalDP(String totalDP) {
+        TotalDP = totalDP;
     }
 
     public String getBv() {
         return BV;
     }
 
-    public void setBv(String p) {
-        BV = p;
+    public void setBv(String bv) {
+        BV = bv;
     }
 
     public String getIsPackage() {
         return IsPackage;
     }
 
-    public void setIsPackage(String p) {
-        IsPackage = p;
+    public void setIsPackage(String isPackage) {
+        IsPackage = isPackage;
     }
 
     public String getSmallImage() {
