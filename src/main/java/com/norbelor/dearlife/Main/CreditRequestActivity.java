@@ -490,7 +490,7 @@ public class CreditRequestActivity extends AppCompatActivity implements AdapterV
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 Log.d("Dearlife", "Oops! Failed create "
-                        + "Dearlife" + " directory");
+                        + IMAGE_DIRECTORY_NAME + " directory");
                 return null;
             }
         }
