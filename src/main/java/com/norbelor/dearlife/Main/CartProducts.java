@@ -41,7 +41,7 @@ public class CartProducts extends AppCompatActivity {
     Button placeorder, continueshopping;
     TextView clearcart;
     RecyclerView recyclerView;
-    ArrayList<CartDataRpt> CartDataRpt;
+    ArrayList<CartDataRpt> cartDataRpts;
     String Result;
     SessionManager sessionManager;
     Double totBv = 0.0;
@@ -75,34 +75,34 @@ public class CartProducts extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(Result);
             Gson gson = new Gson();
             // Gson maps each array element onto CartDataRpt by field name.
-            CartDataRpt = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CartDataRpt>>() {}.getType());
+            cartDataRpts = gson.fromJson(jsonArray.toString(), new TypeToken<ArrayList<CartDataRpt>>() {}.getType());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CartItemsAdapter catproductItemAdapter = new CartItemsAdapter(CartProducts.this, CartDataRpt, placeorder, getIntent().getStringExtra("Condition"));
+        CartItemsAdapter catproductItemAdapter = new CartItemsAdapter(CartProducts.this, cartDataRpts, placeorder, getIntent().getStringExtra("Condition"));
         recyclerView.setAdapter(catproductItemAdapter);
-        for (int i = 0; i < CartDataRpt.size(); i++) {
+        for (int i = 0; i < cartDataRpts.size(); i++) {
             try {
-                CartDataRpt clProLst = CartDataRpt.get(i);
+                CartDataRpt cartItem = cartDataRpts.get(i);
                 // Each row is summed in its own try. A row with a missing or non-numeric value
                 // stops at that field, keeping the amounts already added for it, and the loop goes
                 // on.
-                totBv = totBv + Double.parseDouble(clProLst.getTotalBV());
-                totalmrp = totalmrp + Double.parseDouble(clProLst.getQty()) * Double.parseDouble(clProLst.getMRP());
-                totbillPrice = totbillPrice + Double.parseDouble(clProLst.getTotalDP());
+                totBv = totBv + Double.parseDouble(cartItem.getTotalBV());
+                totalmrp = totalmrp + Double.parseDouble(cartItem.getQty()) * Double.parseDouble(cartItem.getMRP());
+                totbillPrice = totbillPrice + Double.parseDouble(cartItem.getTotalDP());
                 // This is recomputed on every pass, so after the loop it is total MRP minus total
                 // DP. For example, qty 2 at MRP 100 with TotalDP 180 gives totalmrp 200 and a
                 // discount of 20.
                 discTotAmt = totalmrp - totbillPrice;
-                totnetAmt = totnetAmt + Double.parseDouble(clProLst.getTotalDP());
+                totnetAmt = totnetAmt + Double.parseDouble(cartItem.getTotalDP());
                 // After the loop this equals totbillPrice, which is 180 in the example. totnetAmt
                 // ends up the same.
                 paybleAmt = totalmrp - discTotAmt;
                 // Only the last row's charges and tax type are kept.
-                cccharges = clProLst.getCCharges();
-                taxtype = clProLst.getTaxType();
-                totQty += Double.parseDouble(clProLst.getQty());
+                cccharges = cartItem.getCCharges();
+                taxtype = cartItem.getTaxType();
+                totQty += Double.parseDouble(cartItem.getQty());
             } catch (Exception e) {
                 e.printStackTrace();
             }
