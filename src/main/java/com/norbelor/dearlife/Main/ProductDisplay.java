@@ -163,19 +163,19 @@ public class ProductDisplay extends AppCompatActivity {
             public void backResponse(String response) {
                 ProductAddResult = response;
                 if (productAdddeleteupdate.equals("SettmpRPProductsItems")) {
-                    JSONObject response1 = null;
+                    JSONObject jsonObject = null;
                     try {
-                        response1 = new JSONObject(response);
-                        String Msg = response1.getString("Msg");
-                        String Message = response1.getString("Message");
+                        jsonObject = new JSONObject(response);
+                        String Msg = jsonObject.getString("Msg");
+                        String Message = jsonObject.getString("Message");
 
                         // On success the server's total quantity, UID and session id replace the
                         // stored ones. The badge then shows the same total.
                         if (Msg.equals(Constants.SUCCESS)) {
 
-                            sessionManager.storeProductData(response1.getString("TotQty"), response1.getString("UID"), response1.getString("sessionid"));
+                            sessionManager.storeProductData(jsonObject.getString("TotQty"), jsonObject.getString("UID"), jsonObject.getString("sessionid"));
                             showToastMessage("Product Added to Cart");
-                            fab_count.setText(response1.getString("TotQty"));
+                            fab_count.setText(jsonObject.getString("TotQty"));
                         } else {
                             showToastMessage(Message);
                         }
