@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.google.android.material.internal.NavigationMenuView;
 import com.google.android.material.navigation.NavigationView;
 import com.norbelor.dearlife.Firebase.NotificationRpt;
@@ -754,7 +755,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void callWebService(JSONObject obj, final String postMethod) {
         String url = Constants.SERVER_ADDRESS + postMethod;
-        new JsonParser(MainActivity.this).ParseVolleyJsonObject(url, postMethod, 1, obj, new Helper() {
+        new JsonParser(MainActivity.this).ParseVolleyJsonObject(url, postMethod, Request.Method.POST, obj, new Helper() {
             @Override
             public void backResponse(String result) {
                 // DashboardFragment gets the raw response only when Msg equals SUCCESS; any other
@@ -1117,7 +1118,7 @@ public class MainActivity extends AppCompatActivity
     //CallStatesAPI
     private void callStateResponse(JSONObject object, String action, final String billResult) {
         String url = Constants.SERVER_ADDRESS + action;
-        new JsonParser(MainActivity.this).ParseVolleyJsonObject(url, action, 1, object, new Helper() {
+        new JsonParser(MainActivity.this).ParseVolleyJsonObject(url, action, Request.Method.POST, object, new Helper() {
             @Override
             public void backResponse(String result) {
                 // The states response is not checked. The address screen gets it as-is, together
@@ -1153,7 +1154,7 @@ public class MainActivity extends AppCompatActivity
 
     private void callWebServiceTreeView(JSONObject object, String action, final String topIdDta) {
         String url = Constants.SERVER_ADDRESS + action;
-        new JsonParser(MainActivity.this).ParseVolleyJsonObject(url, action, 1, object, new Helper() {
+        new JsonParser(MainActivity.this).ParseVolleyJsonObject(url, action, Request.Method.POST, object, new Helper() {
             @Override
             public void backResponse(String treeView) {
                 try {
@@ -1196,7 +1197,7 @@ public class MainActivity extends AppCompatActivity
 
     private void callApiServiceGenalogy(JSONObject object, String action, final String topIdResult) {
         String url = Constants.SERVER_ADDRESS + action;
-        new JsonParser(MainActivity.this).ParseVolleyJsonObject(url, action, 1, object, new Helper() {
+        new JsonParser(MainActivity.this).ParseVolleyJsonObject(url, action, Request.Method.POST, object, new Helper() {
             @Override
             public void backResponse(String result) {
                 try {
