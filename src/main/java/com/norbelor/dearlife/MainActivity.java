@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity
                 try {
                     requestAddress.put("action", "MemberAddress");
                     requestAddress.put("Regid", sessionManager.getRegId());
-                    callWebService(requestAddress, "MemberAddress");
+                    callWebService(requestAddress, Constants.GETMEMBERADDRESS);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity
                 try {
                     request1.put("action", "MemberAddress");
                     request1.put("Regid", sessionManager.getRegId());
-                    callWebService(request1, "MemberAddress");
+                    callWebService(request1, Constants.GETMEMBERADDRESS);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity
                     JSONObject payloadObject = new JSONObject();
 
                     payloadObject.put("action", "GetFactsheet");
-                    callWebService(payloadObject, "Downloads");
+                    callWebService(payloadObject, Constants.DOWNLOADS);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity
                 JSONObject requestObjectRef = new JSONObject();
                 try {
                     requestObjectRef.put("regid", sessionManager.getRegId());
-                    callWebService(requestObjectRef, "RefundRequestOrders");
+                    callWebService(requestObjectRef, Constants.REFUND_REQ);
 
 
                 } catch (JSONException e) {
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity
                 JSONObject require = new JSONObject();
                 try {
                     require.put("Regid", sessionManager.getRegId());
-                    callWebService(require, "OnHoldReport");
+                    callWebService(require, Constants.OnHOLD_REPORT);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1019,7 +1019,7 @@ public class MainActivity extends AppCompatActivity
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (postMethod.equals("Downloads")) {
+                } else if (postMethod.equals(Constants.DOWNLOADS)) {
                     try {
                         JSONArray arr = new JSONArray(result);
                         if (arr.length() > 0) {
@@ -1032,7 +1032,7 @@ public class MainActivity extends AppCompatActivity
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (postMethod.equals("MemberAddress")) {
+                } else if (postMethod.equals(Constants.GETMEMBERADDRESS)) {
                     try {
                         JSONObject obj = new JSONObject(result);
                         String msg = obj.getString("Msg");
@@ -1055,7 +1055,7 @@ public class MainActivity extends AppCompatActivity
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (postMethod.equals("OnHoldReport")) {
+                } else if (postMethod.equals(Constants.OnHOLD_REPORT)) {
                     try {
                         JSONArray arr = new JSONArray(result);
                         if (arr.length() > 0) {
@@ -1107,7 +1107,7 @@ public class MainActivity extends AppCompatActivity
             object.put("Action", "GetStates");
             // The member address result is carried through so both responses reach
             // ShopNowAddressActivty in one Intent.
-            callStateResponse(object, "GetStates", result);
+            callStateResponse(object, Constants.GET_STATES, result);
 
 
         } catch (JSONException e) {
