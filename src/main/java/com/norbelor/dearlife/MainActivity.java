@@ -384,11 +384,11 @@ public class MainActivity extends AppCompatActivity
                 input_type = "Shopnow";
                 mDrawerLayout.closeDrawers();
                 sessionManager.storeOrdersType("Order");
-                JSONObject request1 = new JSONObject();
+                JSONObject requestShop = new JSONObject();
                 try {
-                    request1.put("action", "MemberAddress");
-                    request1.put("Regid", sessionManager.getRegId());
-                    callWebService(request1, Constants.GETMEMBERADDRESS);
+                    requestShop.put("action", "MemberAddress");
+                    requestShop.put("Regid", sessionManager.getRegId());
+                    callWebService(requestShop, Constants.GETMEMBERADDRESS);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -600,10 +600,10 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_offerone_th:
                 mDrawerLayout.closeDrawers();
-                JSONObject requireHold = new JSONObject();
+                JSONObject requireOffer = new JSONObject();
                 try {
-                    requireHold.put("Regid", sessionManager.getRegId());
-                    callWebService(requireHold, Constants.OFFER1ThaILANDTRIP);
+                    requireOffer.put("Regid", sessionManager.getRegId());
+                    callWebService(requireOffer, Constants.OFFER1ThaILANDTRIP);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -694,9 +694,9 @@ public class MainActivity extends AppCompatActivity
                 mDrawerLayout.closeDrawers();
                 String url = "https://backoffice.portal.example/Distributor/WelcomeLetter_MA.html?Regid="
                         + sessionManager.getRegId();
-                Intent login_web = new Intent(MainActivity.this, HomePageWebviews.class);
-                login_web.putExtra("result", url);
-                startActivity(login_web);
+                Intent welcomeLetterIntent = new Intent(MainActivity.this, HomePageWebviews.class);
+                welcomeLetterIntent.putExtra("result", url);
+                startActivity(welcomeLetterIntent);
                 break;
 
 
@@ -779,8 +779,8 @@ public class MainActivity extends AppCompatActivity
                         // RECORDS_NOT_FOUND instead of opening the screen.
                         JSONArray arr = new JSONArray(result);
                         if (arr.length() > 0) {
-                            DirectDonlineDidt notification = new DirectDonlineDidt(result);
-                            Mainmethod(notification);
+                            DirectDonlineDidt directDownline = new DirectDonlineDidt(result);
+                            Mainmethod(directDownline);
                         } else {
                             M.dError(MainActivity.this, Constants.RECORDS_NOT_FOUND);
                         }
@@ -921,8 +921,8 @@ public class MainActivity extends AppCompatActivity
                             // Monthly close and monthly track share this endpoint. input_type
                             // ("Month Close" or "Month Track") is passed on so the fragment can
                             // tell them apart.
-                            MnthlyDownlineTrackDialog notification = new MnthlyDownlineTrackDialog(result, input_type);
-                            Mainmethod(notification);
+                            MnthlyDownlineTrackDialog monthlyTrack = new MnthlyDownlineTrackDialog(result, input_type);
+                            Mainmethod(monthlyTrack);
                         } else {
                             M.dError(MainActivity.this, Constants.RECORDS_NOT_FOUND);
                         }
@@ -1328,8 +1328,8 @@ public class MainActivity extends AppCompatActivity
     public boolean onPrepareOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.searching_mainactivity, menu);
         menuglobalNotifi = menu.findItem(R.id.mi_notici);
-        List<NotificationRpt> sales_invList = new SavedNotifications(this).getAllNotifications();
-        setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(sales_invList.size()));
+        List<NotificationRpt> notifications = new SavedNotifications(this).getAllNotifications();
+        setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(notifications.size()));
         menuglobalNotifi.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -1441,11 +1441,11 @@ public class MainActivity extends AppCompatActivity
         super.onResume();
         if (menuglobalNotifi != null) {
             if(!sessionManager.getUserName().equals("")) {
-                List<NotificationRpt> sales_invList = new SavedNotifications(this).getAllNotifications();
-                if (sales_invList.size() > 0) {
-                    setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(sales_invList.size()));
+                List<NotificationRpt> notifications = new SavedNotifications(this).getAllNotifications();
+                if (notifications.size() > 0) {
+                    setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(notifications.size()));
                 } else {
-                    setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(sales_invList.size()));
+                    setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(notifications.size()));
                 }
             }
         }
@@ -1476,11 +1476,11 @@ public class MainActivity extends AppCompatActivity
         super.onRestart();
         if (menuglobalNotifi != null) {
             if(!sessionManager.getUserName().equals("")) {
-                List<NotificationRpt> sales_invList = new SavedNotifications(this).getAllNotifications();
-                if (sales_invList.size() > 0) {
-                    setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(sales_invList.size()));
+                List<NotificationRpt> notifications = new SavedNotifications(this).getAllNotifications();
+                if (notifications.size() > 0) {
+                    setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(notifications.size()));
                 } else {
-                    setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(sales_invList.size()));
+                    setCountNotification(menuglobalNotifi, MainActivity.this, String.valueOf(notifications.size()));
                 }
             }
         }
