@@ -40,8 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Data-only messages carry title and text in the data payload
         if (remoteMessage.getNotification() == null){
-            title = (String) remoteMessage.getData().get("tag");
-            msg = (String) remoteMessage.getData().get("message");
+            title = remoteMessage.getData().get("tag");
+            msg = remoteMessage.getData().get("message");
         }else {
             title = remoteMessage.getNotification().getTitle();
             msg = remoteMessage.getNotification().getBody();
@@ -62,8 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private String getDateAndTime() {
 
         SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = dateformat.format(Calendar.getInstance().getTime());
-        return dateString;
+        return dateformat.format(Calendar.getInstance().getTime());
     }
 
 

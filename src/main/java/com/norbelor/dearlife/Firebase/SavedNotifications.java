@@ -117,9 +117,7 @@ public class SavedNotifications extends SQLiteOpenHelper {
 
     private String getDateAndTime(){
         DateFormat df = DateFormat.getDateTimeInstance();
-        String formattedDate = df.format(Calendar.getInstance().getTime());
-
-        return formattedDate;
+        return df.format(Calendar.getInstance().getTime());
     }
 
     /**
