@@ -72,8 +72,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendPushNotification(String title, String message, int id , String notmsg , String notitle) {
 
         SessionManager sessionManager = new SessionManager(MyFirebaseMessagingService.this);
-        String mob = sessionManager.getUserName();
-        if (!mob.equals("")) {
+        String userName = sessionManager.getUserName();
+        if (!userName.equals("")) {
             NotificationRpt notificationRpt = new NotificationRpt();
             notificationRpt.setTitle(notitle);
             notificationRpt.setBody(notmsg);
@@ -147,8 +147,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         } else {
             // Before API 26 the channel id on the builder is ignored.
-            NotificationManagerCompat notificationManager1 = NotificationManagerCompat.from(this);
-            notificationManager1.notify(id, notificationBuilder.build());
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+            notificationManager.notify(id, notificationBuilder.build());
         }
 }
 

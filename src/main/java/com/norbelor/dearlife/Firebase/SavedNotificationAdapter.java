@@ -24,8 +24,8 @@ public class SavedNotificationAdapter extends RecyclerView.Adapter<SavedNotifica
     private ArrayList<NotificationRpt> arrayList;
     Context context;
 
-    public SavedNotificationAdapter(Context context, ArrayList<NotificationRpt> allorderList) {
-        this.arrayList = allorderList;
+    public SavedNotificationAdapter(Context context, ArrayList<NotificationRpt> notifications) {
+        this.arrayList = notifications;
         this.context = context;
     }
 
@@ -57,10 +57,10 @@ public class SavedNotificationAdapter extends RecyclerView.Adapter<SavedNotifica
                         // After a delete the report is rebuilt by starting a fresh screen with the
                         // reloaded list and finishing this one; context must be an Activity for
                         // the cast.
-                        ArrayList<NotificationRpt> allusers = (ArrayList<NotificationRpt>) db.getAllNotifications();
-                        if (allusers.size() > 0) {
+                        ArrayList<NotificationRpt> notifications = (ArrayList<NotificationRpt>) db.getAllNotifications();
+                        if (notifications.size() > 0) {
                             Intent ia = new Intent(context, SavedNotificationReport.class);
-                            ia.putExtra("Result", allusers);
+                            ia.putExtra("Result", notifications);
                             context.startActivity(ia);
                             ((Activity) context).finish();
                         } else {

@@ -45,7 +45,7 @@ public class SavedNotificationReport extends AppCompatActivity implements View.O
 
         // Requires a "Result" list extra. Both callers start this screen only with a non-empty
         // list.
-        ArrayList<NotificationRpt> account_main = (ArrayList<NotificationRpt>) getIntent().getSerializableExtra("Result");
+        ArrayList<NotificationRpt> notifications = (ArrayList<NotificationRpt>) getIntent().getSerializableExtra("Result");
 
         list.setHasFixedSize(true);
         llm = new LinearLayoutManager(this);
@@ -61,8 +61,8 @@ public class SavedNotificationReport extends AppCompatActivity implements View.O
         // Copies the row key, date, title and body in the stored order, newest first; the key
         // is what a delete removes.
         ArrayList<NotificationRpt> arrayList = new ArrayList<>();
-        for (int i = 0; i < account_main.size(); i++) {
-            NotificationRpt reportData = account_main.get(i);
+        for (int i = 0; i < notifications.size(); i++) {
+            NotificationRpt reportData = notifications.get(i);
             NotificationRpt data = new NotificationRpt();
             data.setSno(reportData.getSno());
             data.setDate(reportData.getDate());
@@ -93,9 +93,9 @@ public class SavedNotificationReport extends AppCompatActivity implements View.O
         builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String mob = sessionManager.getUserName();
+                String userName = sessionManager.getUserName();
                 // Nothing is deleted when no user name is stored.
-                if (!mob.equals("")) {
+                if (!userName.equals("")) {
                     SavedNotifications notifications = new SavedNotifications(SavedNotificationReport.this);
                     boolean result = notifications.deleteUserData();
                     if (result) {
@@ -112,8 +112,8 @@ public class SavedNotificationReport extends AppCompatActivity implements View.O
                 finish();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void showToastMsg(String msg) {

@@ -26,7 +26,7 @@ public class SavedNotifications extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "alexNotifi.db";
 
     // Notifications table name
-    private static final String TABLE_CONTACTS = "NotificationsTable";
+    private static final String TABLE_NOTIFICATIONS = "NotificationsTable";
     private static final String KEY_SNO = "sno";
     private static final String KEY_DATE = "Dated";
     private static final String KEY_TITLE = "title";
@@ -45,19 +45,19 @@ public class SavedNotifications extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // SELECT * readers depend on this column order: sno, Dated, title, body, Id.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "("
+        String CREATE_NOTIFICATIONS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NOTIFICATIONS + "("
                 + KEY_SNO + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + KEY_DATE + " DATE,"
                 + KEY_TITLE + " TEXT,"
                 + KEY_BODY + " TEXT,"
                 + KEY_ID + " TEXT" + ")";
-        sqLiteDatabase.execSQL(CREATE_CONTACTS_TABLE);
+        sqLiteDatabase.execSQL(CREATE_NOTIFICATIONS_TABLE);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version bump drops every saved notification.
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATIONS);
         onCreate(sqLiteDatabase);
     }
 
@@ -69,7 +69,7 @@ public class SavedNotifications extends SQLiteOpenHelper {
         // as "Notification ".
         String title = notificationRpt.getTitle() == null ? endTitle : notificationRpt.getTitle().replaceAll("'", "");
         String body = notificationRpt.getBody() == null ? endTitle : notificationRpt.getBody().replaceAll("'", "");
-        String queryinsert = "INSERT INTO " + TABLE_CONTACTS + "(Dated,title,body,Id) VALUES(?,?,?,?)";
+        String queryinsert = "INSERT INTO " + TABLE_NOTIFICATIONS + "(Dated,title,body,Id) VALUES(?,?,?,?)";
         Log.e("INSERT :::",queryinsert);
         // Values are bound through ? placeholders. Dated is a locale-formatted date and time
         // string taken now.
@@ -78,8 +78,8 @@ public class SavedNotifications extends SQLiteOpenHelper {
     }
 
     public List<NotificationRpt> getAllNotifications() {
-        List<NotificationRpt> allOrderList = new ArrayList<NotificationRpt>();
-        String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS + " WHERE "+ KEY_ID+ "=?"+" ORDER BY "+ KEY_SNO+" DESC";
+        List<NotificationRpt> notifications = new ArrayList<NotificationRpt>();
+        String selectQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS + " WHERE "+ KEY_ID+ "=?"+" ORDER BY "+ KEY_SNO+" DESC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(sharedPreference.getUserName())});
 
@@ -93,12 +93,12 @@ public class SavedNotifications extends SQLiteOpenHelper {
                 data.setTitle(cursor.getString(2));
                 data.setBody(cursor.getString(3));
                 data.setUserid(cursor.getString(4));
-                allOrderList.add(data);
+                notifications.add(data);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return allOrderList;
+        return notifications;
     }
 
     public void showToastMsg(String msg){
@@ -111,7 +111,7 @@ public class SavedNotifications extends SQLiteOpenHelper {
      */
     public boolean deleteTable() {
         SQLiteDatabase db = this.getWritableDatabase();
-        int result = db.delete(TABLE_CONTACTS, null, null);
+        int result = db.delete(TABLE_NOTIFICATIONS, null, null);
         return result > 0;
     }
 
@@ -125,13 +125,13 @@ public class SavedNotifications extends SQLiteOpenHelper {
      */
     public boolean deleteRow(int sno) {
         SQLiteDatabase db = this.getWritableDatabase();
-        int result = db.delete(TABLE_CONTACTS, KEY_SNO + "=?", new String[]{String.valueOf(sno)});
+        int result = db.delete(TABLE_NOTIFICATIONS, KEY_SNO + "=?", new String[]{String.valueOf(sno)});
         return result > 0;
     }
 
     public boolean deleteUserData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        int result = db.delete(TABLE_CONTACTS, KEY_ID + "=?", new String[]{String.valueOf(sharedPreference.getUserName())});
+        int result = db.delete(TABLE_NOTIFICATIONS, KEY_ID + "=?", new String[]{String.valueOf(sharedPreference.getUserName())});
         return result > 0;
     }
 }
