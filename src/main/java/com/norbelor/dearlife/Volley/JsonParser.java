@@ -48,7 +48,7 @@ public class JsonParser {
         // the dialog below belong to this call alone, so two calls on one parser keep their own.
         final String encrypt;
         if (methodName.equals(Constants.KYCUPLOAD_NEFT) || methodName.equals(Constants.PANUPLOAD) || methodName.equals(Constants.GSTUPLOAD)
-                || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals("GravienceCell") || methodName.equals("EncData") || methodName.equals("IdCardUpload") || methodName.equals(Constants.ADDRESS_UPLOAD)) {
+                || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals(Constants.ADD_GREIVENCE) || methodName.equals(Constants.ID_CARD_ENCDATA) || methodName.equals(Constants.UPLOAD_IDACRD) || methodName.equals(Constants.ADDRESS_UPLOAD)) {
 
             encrypt = parameters.toString();
 
@@ -105,7 +105,7 @@ public class JsonParser {
                     // This list must stay identical to the one above. Otherwise plain JSON would
                     // be wrapped in "Info", or ciphertext would be sent unwrapped.
                     if (methodName.equals(Constants.KYCUPLOAD_NEFT) || methodName.equals(Constants.PANUPLOAD) || methodName.equals(Constants.GSTUPLOAD)
-                            || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals("GravienceCell") || methodName.equals("EncData") || methodName.equals("IdCardUpload") || methodName.equals(Constants.ADDRESS_UPLOAD)) {
+                            || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals(Constants.ADD_GREIVENCE) || methodName.equals(Constants.ID_CARD_ENCDATA) || methodName.equals(Constants.UPLOAD_IDACRD) || methodName.equals(Constants.ADDRESS_UPLOAD)) {
                         // getBytes uses the platform default charset.
                         return encrypt.getBytes();
                     } else {
