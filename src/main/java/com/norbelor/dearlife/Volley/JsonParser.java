@@ -46,17 +46,17 @@ public class JsonParser {
 
         // Upload-type requests are sent as plain JSON, everything else is encrypted. The body and
         // the dialog below belong to this call alone, so two calls on one parser keep their own.
-        final String encrypt;
+        final String body;
         if (methodName.equals(Constants.KYCUPLOAD_NEFT) || methodName.equals(Constants.PANUPLOAD) || methodName.equals(Constants.GSTUPLOAD)
                 || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals(Constants.ADD_GREIVENCE) || methodName.equals(Constants.ID_CARD_ENCDATA) || methodName.equals(Constants.UPLOAD_IDACRD) || methodName.equals(Constants.ADDRESS_UPLOAD)) {
 
-            encrypt = parameters.toString();
+            body = parameters.toString();
 
         } else {
 
             // Non-upload payloads are encrypted here and then wrapped as {"Info": ciphertext} in
             // getBody.
-            encrypt = Encrypt.encryptJsonObjectResponse(parameters.toString());
+            body = Encrypt.encryptJsonObjectResponse(parameters.toString());
 
         }
 
@@ -64,7 +64,7 @@ public class JsonParser {
             final MaterialDialog materialDialog = requestType != 2 ? M.initProgressDialog(context) : null;
             // Each call creates its own RequestQueue, stopped once its request has answered.
             final RequestQueue requestQueue = Volley.newRequestQueue(context);
-            StringRequest jsObjRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String result) {
 
@@ -107,13 +107,13 @@ public class JsonParser {
                     if (methodName.equals(Constants.KYCUPLOAD_NEFT) || methodName.equals(Constants.PANUPLOAD) || methodName.equals(Constants.GSTUPLOAD)
                             || methodName.equals(Constants.AADHARUPLOAD) || methodName.equals(Constants.CREDIT_REQUEST) || methodName.equals(Constants.ADD_GREIVENCE) || methodName.equals(Constants.ID_CARD_ENCDATA) || methodName.equals(Constants.UPLOAD_IDACRD) || methodName.equals(Constants.ADDRESS_UPLOAD)) {
                         // getBytes uses the platform default charset.
-                        return encrypt.getBytes();
+                        return body.getBytes();
                     } else {
-                        Map<String, String> params2 = new HashMap<>();
-                        params2.put("Info", encrypt);
+                        Map<String, String> infoParams = new HashMap<>();
+                        infoParams.put("Info", body);
 
-                        Logger.log("zzz:::encrypt::" + new JSONObject(params2).toString());
-                        return new JSONObject(params2).toString().getBytes();
+                        Logger.log("zzz:::encrypt::" + new JSONObject(infoParams).toString());
+                        return new JSONObject(infoParams).toString().getBytes();
                     }
 
                 }
@@ -127,11 +127,11 @@ public class JsonParser {
 
             // A 90000 ms timeout means 90 s per attempt, with Volley's default retry count and
             // backoff multiplier.
-            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            requestQueue.add(jsObjRequest);
+            requestQueue.add(stringRequest);
         } else {
             Toast.makeText(context, "No Internet Connection ", Toast.LENGTH_SHORT).show();
         }
