@@ -40,8 +40,7 @@ public class Encrypt {
     public static String getCurrentDate() {
         String dateExcludingYear = getFormatedDate("MMddyy");
         String yearFirstDigits = getFormatedDate("yyyy").substring(0, 2);
-        String date = yearFirstDigits + dateExcludingYear;
-        return date;
+        return yearFirstDigits + dateExcludingYear;
     }
 
     private static String getFormatedDate(final String pattern) {
