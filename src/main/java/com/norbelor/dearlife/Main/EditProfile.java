@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.MainActivity;
 import com.norbelor.dearlife.Model.DatePickerEdit;
 import com.norbelor.dearlife.R;
@@ -421,7 +422,7 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
 
     private void callWebService(JSONObject jsonObject, final String postMethod) {
         JsonParser jsonParser = new JsonParser(getContext());
-        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, 1, jsonObject, new Helper() {
+        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
                 if (postMethod.equals(Constants.SEND_OTP)) {

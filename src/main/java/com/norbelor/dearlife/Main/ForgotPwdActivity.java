@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.R;
 import com.norbelor.dearlife.Utils.Constants;
 import com.norbelor.dearlife.Utils.M;
@@ -80,7 +81,7 @@ public class ForgotPwdActivity extends AppCompatActivity implements View.OnClick
 
     private void callWebService(final String method,JSONObject jsonObject){
         JsonParser jsonParser = new JsonParser(this);
-        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + method, method, 1, jsonObject, new Helper() {
+        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + method, method, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
 

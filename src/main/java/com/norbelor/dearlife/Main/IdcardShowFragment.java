@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.MainActivity;
 import com.norbelor.dearlife.R;
 import com.norbelor.dearlife.Utils.Constants;
@@ -87,7 +88,7 @@ public class IdcardShowFragment extends Fragment implements MainActivity.OnBackP
 
     private void callWebService(JSONObject jsonObject, final String postMethod) {
         JsonParser jsonParser = new JsonParser(getContext());
-        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, 1, jsonObject, new Helper() {
+        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod, postMethod, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
                 if (postMethod.equals("EncData")) {

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.R;
 import com.norbelor.dearlife.Utils.Constants;
 import com.norbelor.dearlife.Utils.M;
@@ -133,7 +134,7 @@ public class UploadNeftPreview extends AppCompatActivity implements View.OnClick
     }
 
     private void callWebService(final JSONObject object, final String post_method) {
-        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + post_method, post_method, 1, object, new Helper() {
+        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + post_method, post_method, Request.Method.POST, object, new Helper() {
             @Override
             public void backResponse(String response) {
                 try {
