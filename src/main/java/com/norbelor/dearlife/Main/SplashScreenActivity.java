@@ -87,7 +87,7 @@ SessionManager sessionManager;
     }
 
     private void callLoginService() {
-        getDeviceAndroidMacAddInfo();
+        sendLogin();
     }
 
     private void gotoMainActivity() {
@@ -95,7 +95,7 @@ SessionManager sessionManager;
         startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
         finish();
     }
-    private void getDeviceAndroidMacAddInfo() {
+    private void sendLogin() {
 
         try {
             callWebService(postLoginData(),Constants.LOGIN_MEMBER);
@@ -125,7 +125,7 @@ SessionManager sessionManager;
         String androidVersion = Build.VERSION.RELEASE;
         String OSversion = Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
         Long sessionId=System.currentTimeMillis() / 1000;
-        String Messesesid=sessionId.toString();
+        String sesid=sessionId.toString();
 
         // The old session id is cleared before the new one is built. A new id is stored only after
         // every field has been put.
@@ -139,13 +139,13 @@ SessionManager sessionManager;
             sendData.put("MobileInfo", getMobileInfo());
             sendData.put("Version", version);
             sendData.put("AppType", "A");
-            sendData.put("Sesid", Messesesid);
+            sendData.put("Sesid", sesid);
             sendData.put("Ipaddress", ipAddress);
             sendData.put("Systemname", "");
 
             // The stored id is the same string sent as Sesid, so the session kept on the device
             // matches the one sent to the server.
-            sessionManager.storeLoginSessionId(Messesesid);
+            sessionManager.storeLoginSessionId(sesid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -162,8 +162,7 @@ SessionManager sessionManager;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
-        String mobileInfo=   "MOBILENO:;SIMSERIAL:;IMEI:;SUBID:;WLANMAC:;ANDROIDID:;VERSION:"+version;
-        return mobileInfo;
+        return "MOBILENO:;SIMSERIAL:;IMEI:;SUBID:;WLANMAC:;ANDROIDID:;VERSION:"+version;
 
     }
 
