@@ -65,7 +65,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
     boolean otpSuccess = false;
     String MobilePattern = "^[6789]\\d{9}$";
     String emailPattern = "[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)*\\.[a-z]+";
-    String next = "<font color='#EE0000'>*</font>";
+    String requiredMark = "<font color='#EE0000'>*</font>";
     ArrayList<String> martialList,stateList,pstateList,relationList,genderList;
     String cemail_title_str = "Email",
             cpin_title_str = "PIN Code",
@@ -84,7 +84,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
             fname_title_str = "Father's / Husband's Name",
             appname_title_str = "Applicant Name";
     HashMap<String, String> stateMap, pstateMap;
-    String ststaes_result;
+    String states_result;
     String selectedPstate_str, selectedpstatemap_str;
 
     @Override
@@ -123,28 +123,28 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
         nominee_relation = findViewById(R.id.cnominee_relation);
         reset_btn = findViewById(R.id.btn_reset_reg);
 
-        appname_title.setText(Html.fromHtml(appname_title + " " + next));
-        mobile_title.setText(Html.fromHtml(mobile_title_str + " " + next));
-        dob_title.setText(Html.fromHtml(dob_title_str + " " + next));
-        maritialsts_title.setText(Html.fromHtml(maritialsts_title_str + " " + next));
+        appname_title.setText(Html.fromHtml(appname_title + " " + requiredMark));
+        mobile_title.setText(Html.fromHtml(mobile_title_str + " " + requiredMark));
+        dob_title.setText(Html.fromHtml(dob_title_str + " " + requiredMark));
+        maritialsts_title.setText(Html.fromHtml(maritialsts_title_str + " " + requiredMark));
         cemail_title.setText(Html.fromHtml(cemail_title_str));
-        cpin_title.setText(Html.fromHtml(cpin_title_str + " " + next));
-        ppincode_title.setText(Html.fromHtml(cpin_title_str + " " + next));
-        cstate_title.setText(Html.fromHtml(cstate_title_str + " " + next));
-        pstate_title.setText(Html.fromHtml(cstate_title_str + " " + next));
-        pdist_title.setText(Html.fromHtml(cdist_title_str + " " + next));
-        cdist_title.setText(Html.fromHtml(cdist_title_str + " " + next));
-        ccity_title.setText(Html.fromHtml(ccity_title_str + " " + next));
-        pcity_title.setText(Html.fromHtml(ccity_title_str + " " + next));
-        cadd_title.setText(Html.fromHtml(cadd_title_str + " " + next));
-        padd_title.setText(Html.fromHtml(cadd_title_str + " " + next));
+        cpin_title.setText(Html.fromHtml(cpin_title_str + " " + requiredMark));
+        ppincode_title.setText(Html.fromHtml(cpin_title_str + " " + requiredMark));
+        cstate_title.setText(Html.fromHtml(cstate_title_str + " " + requiredMark));
+        pstate_title.setText(Html.fromHtml(cstate_title_str + " " + requiredMark));
+        pdist_title.setText(Html.fromHtml(cdist_title_str + " " + requiredMark));
+        cdist_title.setText(Html.fromHtml(cdist_title_str + " " + requiredMark));
+        ccity_title.setText(Html.fromHtml(ccity_title_str + " " + requiredMark));
+        pcity_title.setText(Html.fromHtml(ccity_title_str + " " + requiredMark));
+        cadd_title.setText(Html.fromHtml(cadd_title_str + " " + requiredMark));
+        padd_title.setText(Html.fromHtml(cadd_title_str + " " + requiredMark));
         qlifi_title.setText(Html.fromHtml(qlifi_title_str + " " ));
-        gender_title.setText(Html.fromHtml(gender_title_str + " " + next));
-        fname_title.setText(Html.fromHtml(fname_title_str + " " + next));
-        appname_title.setText(Html.fromHtml(appname_title_str + " " + next));
-        nominee_title.setText(Html.fromHtml(nominee_title_str + " " + next));
-        nominee_relation.setText(Html.fromHtml(nominee_relation_str + " " + next));
-        nominee_dob.setText(Html.fromHtml(nominee_dob_str + " " + next));
+        gender_title.setText(Html.fromHtml(gender_title_str + " " + requiredMark));
+        fname_title.setText(Html.fromHtml(fname_title_str + " " + requiredMark));
+        appname_title.setText(Html.fromHtml(appname_title_str + " " + requiredMark));
+        nominee_title.setText(Html.fromHtml(nominee_title_str + " " + requiredMark));
+        nominee_relation.setText(Html.fromHtml(nominee_relation_str + " " + requiredMark));
+        nominee_dob.setText(Html.fromHtml(nominee_dob_str + " " + requiredMark));
         martialList = new ArrayList<>();
         stateList = new ArrayList<>();
         pstateList = new ArrayList<>();
@@ -197,7 +197,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
         nameofspsr_name_txt.setText(" : " + sessionManager.getSpsrName());
         email_edit = findViewById(R.id.email_edit);
 
-        ststaes_result = getIntent().getStringExtra("result");
+        states_result = getIntent().getStringExtra("result");
 
         applicantname_edit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         fathersname_edit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -233,20 +233,20 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
         genderList.add("MALE");
         genderList.add("FEMALE");
         genderList.add("TG");
-        ArrayAdapter<String> data1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, genderList);
-        data1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        gender_spr.setAdapter(data1);
+        ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, genderList);
+        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        gender_spr.setAdapter(genderAdapter);
 
         martialList.add("Select Marital Status");
         martialList.add("SINGLE");
         martialList.add("MARRIED");
-        ArrayAdapter<String> data = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, martialList);
-        data.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        martialsts_spr.setAdapter(data);
+        ArrayAdapter<String> maritalAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, martialList);
+        maritalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        martialsts_spr.setAdapter(maritalAdapter);
 
         try
         {
-            JSONArray jsonArray = new JSONArray(ststaes_result);
+            JSONArray jsonArray = new JSONArray(states_result);
             pstateList.add("Select State");
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -267,9 +267,9 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
                 }
             }
 
-            ArrayAdapter<String> data11 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, pstateList);
-            data11.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            pstate_spr.setAdapter(data11);
+            ArrayAdapter<String> pstateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, pstateList);
+            pstateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            pstate_spr.setAdapter(pstateAdapter);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -277,7 +277,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
 
         try
         {
-            JSONArray jsonArray = new JSONArray(ststaes_result);
+            JSONArray jsonArray = new JSONArray(states_result);
             stateList.add("Select State");
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -419,7 +419,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
                     stateList.add(selectedPstate_str);
                     try
                     {
-                        JSONArray jsonArray = new JSONArray(ststaes_result);
+                        JSONArray jsonArray = new JSONArray(states_result);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -446,7 +446,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
                     try
                     {
                         stateList.add("Select State");
-                        JSONArray jsonArray = new JSONArray(ststaes_result);
+                        JSONArray jsonArray = new JSONArray(states_result);
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -480,21 +480,19 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        final Calendar cal1 = Calendar.getInstance();
-        int year = cal1.get(Calendar.YEAR)-18;
-        int month = cal1.get(Calendar.MONTH);
-        int day = cal1.get(Calendar.DAY_OF_MONTH);
+        final Calendar cal = Calendar.getInstance();
+        int year = cal.get(Calendar.YEAR)-18;
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
 
         switch (id) {
             case DATE_DIALOG_ID_DOB:
                 datePickerListener = new DatePikerForRegstration(dob_edit);
-                DatePickerDialog dialog = new DatePickerDialog(this,datePickerListener, year, month, day-2);
+                return new DatePickerDialog(this,datePickerListener, year, month, day-2);
 
-                return dialog;
             case DATE_DIALOG_ID_NOMIEEDOB:
                 datePickerListener = new DatePikerForRegstration(nomieedob_edit);
-                DatePickerDialog nomiee = new DatePickerDialog(this,datePickerListener, year, month, day-2);
-                return nomiee;
+                return new DatePickerDialog(this,datePickerListener, year, month, day-2);
 
         }
         return null;
@@ -518,11 +516,11 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
                 if (postMethod.equals("MobileCheck")) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String str = jsonObject.getString("Msg");
-                        String str1 = jsonObject.getString("Message");
-                        if (!str.equals(Constants.SUCCESS)) {
+                        String msg = jsonObject.getString("Msg");
+                        String message = jsonObject.getString("Message");
+                        if (!msg.equals(Constants.SUCCESS)) {
                             mobile_edit.setText("");
-                            M.dError(SignupFormActivity.this, str1);
+                            M.dError(SignupFormActivity.this, message);
                         }
 
                     } catch (JSONException e) {
@@ -533,8 +531,8 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
 
                         JSONArray jsonArray = new JSONArray(response);
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
-                        String str = jsonObject.getString("Description");
-                        popupNotification(str);
+                        String description = jsonObject.getString("Description");
+                        popupNotification(description);
 
 
                     } catch (JSONException e) {
@@ -543,9 +541,9 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
                 } else if (postMethod.equals("SendOTP_NewSignup")) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String str = jsonObject.getString("Msg");
+                        String msg = jsonObject.getString("Msg");
                         String message = jsonObject.getString("Message");
-                        if (str.equals(Constants.SUCCESS)) {
+                        if (msg.equals(Constants.SUCCESS)) {
 
                             sendotp_btn.setText("Resend OTP");
                             otp_str = jsonObject.getString("OTP");
@@ -564,7 +562,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void popupNotification(String program) {
+    private void popupNotification(String description) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SignupFormActivity.this);
         LayoutInflater inflater = LayoutInflater.from(SignupFormActivity.this);
         View customView = inflater.inflate(R.layout.activity_termsandconditions, null);
@@ -578,7 +576,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
         enterotp_edit = customView.findViewById(R.id.enterotp_edit);
         sendotp_btn = customView.findViewById(R.id.sendotp_btn);
         otp_ll = customView.findViewById(R.id.otp_ll);
-        txt1.setText(Html.fromHtml(program));
+        txt1.setText(Html.fromHtml(description));
 
         termsandcondin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -675,12 +673,12 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View view) {
 
-        String Stteidname;
+        String stateName;
         if (view.getId() == R.id.next_btn_reg) {
 
             if (isValidate()) {
-                Stteidname = state_spr.getSelectedItem().toString();
-                String stateid = stateMap.get(Stteidname);
+                stateName = state_spr.getSelectedItem().toString();
+                String stateid = stateMap.get(stateName);
                 selectedPstate_str = pstate_spr.getSelectedItem().toString();
                 selectedpstatemap_str = pstateMap.get(selectedPstate_str);
                 add_str = paddress_edt.getText().toString();
@@ -732,8 +730,8 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && data != null) {
-            String b = data.getStringExtra("result");
-            if (b != null && b.contains("reset")) {
+            String result = data.getStringExtra("result");
+            if (result != null && result.contains("reset")) {
                 clearForm();
                 reset_btn.setVisibility(View.GONE);
                 next_btn_reg.setVisibility(View.GONE);
@@ -778,7 +776,7 @@ public class SignupFormActivity extends AppCompatActivity implements View.OnClic
         try
         {
             stateList.add("Select State");
-            JSONArray jsonArray = new JSONArray(ststaes_result);
+            JSONArray jsonArray = new JSONArray(states_result);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
