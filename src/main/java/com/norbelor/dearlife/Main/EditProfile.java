@@ -212,9 +212,9 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
 
             JSONArray jsonArray = jsonObject.getJSONArray("States");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                stateList.add(jsonObject1.getString("StateName"));
-                stateMap.put(jsonObject1.getString("StateName"), jsonObject1.getString("StateID"));
+                JSONObject state = jsonArray.getJSONObject(i);
+                stateList.add(state.getString("StateName"));
+                stateMap.put(state.getString("StateName"), state.getString("StateID"));
             }
 
             //Removing Duplicate Values
@@ -227,9 +227,9 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
                 }
             }
 
-            final ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, stateList);
-            adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            state_spr.setAdapter(adapter1);
+            final ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, stateList);
+            stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            state_spr.setAdapter(stateAdapter);
 
             //*******************End State List********************//
 
@@ -270,9 +270,9 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
                 }
             }
 
-            final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, relationList);
-            adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            relation_spr.setAdapter(adapter2);
+            final ArrayAdapter<String> relationAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, relationList);
+            relationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            relation_spr.setAdapter(relationAdapter);
             //******************End Relation List******************//
 
 
@@ -375,7 +375,7 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
                 nomiee_edit_str = nomiee_edit.getText().toString();
                 relation_spr_str = relation_spr.getSelectedItem().toString();
 
-                String getStateID = stateMap.get(state_spr_str);
+                String stateId = stateMap.get(state_spr_str);
 
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -399,7 +399,7 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
                     //Present Address
                     jsonObject.put("Add1", address_edt_str);
                     jsonObject.put("City", city_edt_str);
-                    jsonObject.put("State", getStateID);
+                    jsonObject.put("State", stateId);
                     jsonObject.put("District", districtname_str);
                     jsonObject.put("PinCode", pincode_str);
 
@@ -507,20 +507,18 @@ public class EditProfile extends Fragment implements MainActivity.OnBackPressedL
     }
 
 
-    public static boolean dobdateValidate(String other) {
+    public static boolean dobdateValidate(String inputDate) {
         String myFormatString = "MM/dd/yyyy";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormatString);
-        Date result = null;
+        Date date = null;
         try {
-            result = sdf.parse(other);
+            date = sdf.parse(inputDate);
 
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.YEAR, -18);
             cal.add(Calendar.DAY_OF_MONTH, -2);
             Date today = new Date(System.currentTimeMillis());
-            boolean isAfter = result.before(cal.getTime());
-
-            return isAfter;
+            return date.before(cal.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
