@@ -154,11 +154,11 @@ public class ChangePwd extends Fragment implements MainActivity.OnBackPressedLis
                 {
                     case Constants.UPDATE_PWD:
                         try {
-                            JSONObject jsonObject1=new JSONObject(response);
+                            JSONObject jsonObject=new JSONObject(response);
                             // If the response lacks "Msg" or "Message", this throws and the catch
                             // only logs the error, so nothing reaches the user.
-                            String msg=jsonObject1.getString("Msg");
-                            String message=jsonObject1.getString("Message");
+                            String msg=jsonObject.getString("Msg");
+                            String message=jsonObject.getString("Message");
                             if(msg.equals(Constants.SUCCESS))
                             {
                                 // The session password changes only after the server reports

@@ -107,9 +107,9 @@ public class IdcardShowFragment extends Fragment implements MainActivity.OnBackP
                             deleteCache(getActivity());
                             // ACTION_VIEW hands the link to whichever installed app handles it,
                             // not to IDCardWebView.
-                            Intent ii = new Intent(Intent.ACTION_VIEW);
-                            ii.setData(Uri.parse(URL));
-                            startActivity(ii);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(URL));
+                            startActivity(intent);
                         } else {
                             M.dError(getContext(), Message);
                         }

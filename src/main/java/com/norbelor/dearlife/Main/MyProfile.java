@@ -52,10 +52,10 @@ public class MyProfile extends Fragment implements MainActivity.OnBackPressedLis
         // Back swaps the content of frame_container for a new HomeFragment with a fade, instead of
         // popping a back stack.
         Fragment homePage = new HomeFragment();
-        FragmentTransaction mainFragment = getFragmentManager().beginTransaction();
-        mainFragment.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        mainFragment.replace(R.id.frame_container, homePage);
-        mainFragment.commit();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        fragmentTransaction.replace(R.id.frame_container, homePage);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -142,13 +142,13 @@ public class UploadNeftPreview extends AppCompatActivity implements View.OnClick
                     // Both "Msg" and "Message" must be present. If either is missing, the
                     // JSONException is only logged and no dialog appears.
                     String msg = object.getString("Msg");
-                    String msgg = object.getString("Message");
+                    String message = object.getString("Message");
                     // Only an exact match with Constants.SUCCESS counts as success. Any other Msg
                     // shows the server's Message as an error.
                     if (msg.equals(Constants.SUCCESS)) {
-                        dConfiremSuccess(UploadNeftPreview.this, "",msgg, "");
+                        dConfiremSuccess(UploadNeftPreview.this, "",message, "");
                     } else {
-                        M.dError(UploadNeftPreview.this, msgg);
+                        M.dError(UploadNeftPreview.this, message);
                     }
 
                 } catch (JSONException e) {
