@@ -133,7 +133,7 @@ public class SignUpFormpreivew extends AppCompatActivity implements View.OnClick
         returnIntent.putExtra("result",backResult);
         // Result code 1 is Activity.RESULT_FIRST_USER, not RESULT_OK (-1). The caller must test
         // for 1 and then read "result".
-        setResult(1,returnIntent);
+        setResult(RESULT_FIRST_USER,returnIntent);
 
         onBackPressed();
         return true;
@@ -147,7 +147,7 @@ public class SignUpFormpreivew extends AppCompatActivity implements View.OnClick
         returnIntent.putExtra("result",backResult);
         // setResult must come before super.onBackPressed(), which finishes the activity. This runs
         // for every back path, so the caller always gets a "result".
-        setResult(1,returnIntent);
+        setResult(RESULT_FIRST_USER,returnIntent);
         super.onBackPressed();
     }
 
