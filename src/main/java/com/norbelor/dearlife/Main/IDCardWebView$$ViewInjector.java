@@ -1,6 +1,5 @@
 package com.norbelor.dearlife.Main;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -16,8 +15,8 @@ public class IDCardWebView$$ViewInjector<T extends IDCardWebView>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.wv = ((WebView) finder.castView((View) finder.findRequiredView(source, R.id.webview_idcard, "field 'wv'"), R.id.webview_idcard, "field 'wv'"));
-        target.progress = ((ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.progressbar_idcard, "field 'progress'"), R.id.progressbar_idcard, "field 'progress'"));
+        target.wv = ((WebView) finder.castView(finder.findRequiredView(source, R.id.webview_idcard, "field 'wv'"), R.id.webview_idcard, "field 'wv'"));
+        target.progress = ((ProgressBar) finder.castView(finder.findRequiredView(source, R.id.progressbar_idcard, "field 'progress'"), R.id.progressbar_idcard, "field 'progress'"));
     }
 
     @Override

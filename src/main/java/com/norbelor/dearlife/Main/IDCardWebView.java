@@ -21,9 +21,6 @@ import com.norbelor.dearlife.R;
  */
 public class IDCardWebView extends AppCompatActivity {
 
-    public IDCardWebView() {
-    }
-
     String URL,postData;
 
     ProgressBar progress;
