@@ -20,16 +20,16 @@ public class DatePikerForRegstration extends DialogFragment implements DatePicke
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // DatePicker months are zero-based; output is MM/dd/yyyy
         month=month+1;
-        String month1 = Integer.toString(month);
-        String day1 = Integer.toString(day);
+        String monText = Integer.toString(month);
+        String dayText = Integer.toString(day);
         // Pads to two digits. Month index 0 and day 5 give "01/05/" followed by the year.
         if(month < 10){
-            month1 = "0"+month1;
+            monText = "0"+monText;
         }
         if(day < 10){
-            day1 = "0"+day1;
+            dayText = "0"+dayText;
         }
-        editText. setText(month1+"/"+day1+"/"+year);
+        editText. setText(monText+"/"+dayText+"/"+year);
 
     }
 }

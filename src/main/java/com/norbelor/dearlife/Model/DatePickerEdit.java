@@ -39,10 +39,10 @@ public class DatePickerEdit extends DialogFragment implements DatePickerDialog.O
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        DatePickerDialog dd = new DatePickerDialog(getActivity(), this, year, month, day);
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
         // The picker cannot go past the current moment, so future dates cannot be selected.
-        dd.getDatePicker().setMaxDate(System.currentTimeMillis());
-        return dd;
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        return dialog;
     }
 
     @Override
