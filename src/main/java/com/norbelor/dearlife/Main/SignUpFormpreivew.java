@@ -131,8 +131,7 @@ public class SignUpFormpreivew extends AppCompatActivity implements View.OnClick
         backResult="modify";
         Intent returnIntent = new Intent();
         returnIntent.putExtra("result",backResult);
-        // Result code 1 is Activity.RESULT_FIRST_USER, not RESULT_OK (-1). The caller must test
-        // for 1 and then read "result".
+        // The result code is RESULT_FIRST_USER (1), not RESULT_OK (-1); the caller reads "result".
         setResult(RESULT_FIRST_USER,returnIntent);
 
         onBackPressed();
