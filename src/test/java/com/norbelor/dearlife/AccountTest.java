@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 and 9: forgot password, change password. */
+/** Forgot password, change password. */
 public class AccountTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 (company pages) and 6 (contact us). */
+/** Company pages and contact us. */
 public class CompanyPagesTest extends AppTestBase {
 
     private MainActivity startLoggedOut() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: tabular genealogy, generation tree, visual genealogy and the print view page. */
+/** Tabular genealogy, generation tree, visual genealogy and the print view page. */
 public class GenealogyTest extends AppTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 22: grievances. */
+/** Grievances. */
 public class GrievanceTest extends AppTestBase {
 
     private void openForm() {

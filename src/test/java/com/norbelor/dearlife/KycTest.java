@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: KYC uploads (PAN, bank/NEFT, address proof) and their pending status. */
+/** KYC uploads (PAN, bank/NEFT, address proof) and their pending status. */
 public class KycTest extends AppTestBase {
 
     private static final String PENDING = "Your Request already pending for Admin Approval";

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: push notifications saved, counted on the bell, listed, deleted. */
+/** Push notifications saved, counted on the bell, listed, deleted. */
 public class NotificationTest extends AppTestBase {
 
     private void push(Map<String, String> data, String title, String body) {

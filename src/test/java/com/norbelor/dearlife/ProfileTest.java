@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 (dashboard), 8 (view / edit profile) and 10 (ID card). */
+/** Dashboard, view and edit profile, ID card. */
 public class ProfileTest extends AppTestBase {
 
     private Fragment open(int drawerItem, Class<? extends Fragment> type) {

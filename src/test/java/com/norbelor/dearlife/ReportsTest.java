@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17, 18, 20 and 21: purchase reports, team reports, closings, company bank details and downloads. */
+/** Purchase reports, team reports, closings, company bank details and downloads. */
 public class ReportsTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12 and 13: shop now, and shop for a downline member. */
+/** Shop now, and shop for a downline member. */
 public class ShopTest extends AppTestBase {
 
     @Before

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: sign up a member. */
+/** Sign up a member. */
 public class SignupTest extends AppTestBase {
     private static final String SPONSOR = "DL100009";
     private static final String MOBILE = "9123456780";

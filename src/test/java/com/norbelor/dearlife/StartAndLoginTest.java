@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2: start, log in, log out. */
+/** Start, log in, log out. */
 public class StartAndLoginTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 15 and 16: wallet credit request, transfer to a team wallet, wallet reports. */
+/** Wallet credit request, transfer to a team wallet, wallet reports. */
 public class WalletTest extends AppTestBase {
 
     @Before
