@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.MainActivity;
 import com.norbelor.dearlife.Model.DatePickerEdit;
 import com.norbelor.dearlife.R;
@@ -430,7 +431,7 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
      * postMethod are ignored.
      */
     private void callWebService(JSONObject jsonObject, final String postMethod, String action) {
-        new JsonParser(getActivity()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod,postMethod, 1, jsonObject, new Helper() {
+        new JsonParser(getActivity()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + postMethod,postMethod, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
                 if (postMethod.equals("Downloads")){

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.MainActivity;
 import com.norbelor.dearlife.Model.DatePickerEdit;
 import com.norbelor.dearlife.R;
@@ -237,7 +238,7 @@ public class GenrationprintviewCal extends Fragment  implements MainActivity.OnB
     private void callWebservice(JSONObject jsonObject, final String methodName, final String fromDate, final String toDate) {
         // methodName serves twice: it is appended to the server address as the endpoint path, and
         // the response handler compares it to pick the screen to open.
-        new JsonParser(getContext()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName,1, jsonObject, new Helper() {
+        new JsonParser(getContext()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName,Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String result) {
                 // Each branch expects the response to be a JSON array. An empty array shows the

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.MainActivity;
 import com.norbelor.dearlife.Model.DatePickerEdit;
 import com.norbelor.dearlife.R;
@@ -180,7 +181,7 @@ public class GrivenceRptDialog extends Fragment implements MainActivity.OnBackPr
 
     private void callWebservice(JSONObject jsonObject, final String methodName, String fromdate, String todate) {
         JsonParser jsonParser=new JsonParser(getContext());
-        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName, 1, jsonObject, new Helper() {
+        jsonParser.ParseVolleyJsonObject(Constants.SERVER_ADDRESS+methodName, methodName, Request.Method.POST, jsonObject, new Helper() {
             @Override
             public void backResponse(String response) {
                 if (methodName.equals("GravienceCellReport")){

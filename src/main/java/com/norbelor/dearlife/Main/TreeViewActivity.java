@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.R;
 import com.norbelor.dearlife.Utils.Constants;
 import com.norbelor.dearlife.Utils.M;
@@ -119,7 +120,7 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void callWebService(JSONObject jsonrootobject,final String postMethod){
-        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS+postMethod, postMethod, 1, jsonrootobject, new Helper() {
+        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS+postMethod, postMethod, Request.Method.POST, jsonrootobject, new Helper() {
             @Override
             public void backResponse(String response) {
                 if (postMethod.equals(Constants.GENRATION_TREEVIEW)) {
@@ -256,7 +257,7 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
      * ignores them.
      */
     private void callWebserviceStr(JSONObject jsonrootobject, final String postMethod, final String username, final String msts, final String name) {
-        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS+postMethod, postMethod, 1, jsonrootobject, new Helper() {
+        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS+postMethod, postMethod, Request.Method.POST, jsonrootobject, new Helper() {
             @Override
             public void backResponse(String response) {
                 if(type.equals("LongClick")){

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.norbelor.dearlife.R;
 import com.norbelor.dearlife.Utils.Constants;
 import com.norbelor.dearlife.Utils.M;
@@ -229,7 +230,7 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
     private void callWebserviceStr(final JSONObject object, final String post_method, final String username, final String msts, final String memdate, final String name, final String stsdate) {
-        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + post_method, post_method, 1, object, new Helper() {
+        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + post_method, post_method, Request.Method.POST, object, new Helper() {
             @Override
             public void backResponse(String response) {
                 // Each tap pushes a new VisualActivity, so Back walks up the tree one level at a
@@ -277,7 +278,7 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private void callWebService(final JSONObject treePostDataFr, final String post_method) {
-        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + post_method, post_method, 1, treePostDataFr, new Helper() {
+        new JsonParser(this).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + post_method, post_method, Request.Method.POST, treePostDataFr, new Helper() {
             @Override
             public void backResponse(String response) {
                 // Only the genealogy-details reply is handled. A response for any other method is
