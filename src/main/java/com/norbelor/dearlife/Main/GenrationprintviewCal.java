@@ -64,7 +64,7 @@ public class GenrationprintviewCal extends Fragment  implements MainActivity.OnB
         // is shown.
         super.onViewCreated(view, savedInstanceState);
         ((MainActivity) this.getActivity())
-                .setOnBackPressedListener((MainActivity.OnBackPressedListener) this);
+                .setOnBackPressedListener(this);
     }
 
    @Override
@@ -152,15 +152,15 @@ public class GenrationprintviewCal extends Fragment  implements MainActivity.OnB
         if(view.getId()==R.id.onEdittext){
             // Each tap creates a new picker bound to the tapped field; all three share the
             // "datePicker" tag.
-            newFragment = new DatePickerEdit((EditText)onEdittext);
+            newFragment = new DatePickerEdit(onEdittext);
             newFragment.show(getFragmentManager(), "datePicker");
 
         }else if(view.getId()==R.id.fromedittext){
-            newFragment = new DatePickerEdit((EditText)fromedittext);
+            newFragment = new DatePickerEdit(fromedittext);
             newFragment.show(getFragmentManager(), "datePicker");
 
         }else if(view.getId()==R.id.Toedittext){
-            newFragment = new DatePickerEdit((EditText)Toedittext);
+            newFragment = new DatePickerEdit(Toedittext);
             newFragment.show(getFragmentManager(), "datePicker");
 
         }else if(view.getId()==R.id.submit_btn){

@@ -99,7 +99,7 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
         try {
             // Both arrays are fetched before either loop, so if either one is missing nothing is
             // drawn, not even the other side.
-            JSONObject jresult = (JSONObject) new JSONObject(result);
+            JSONObject jresult = new JSONObject(result);
             JSONArray jarray = jresult.getJSONArray("LeftPositionsData");
             JSONArray Jarray2 = jresult.getJSONArray("RightPositionsData");
 
@@ -208,7 +208,7 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
         JSONObject positionData = new JSONObject();
         // Only the generated icons have click listeners, so the view is an ImageView whose tag is
         // a position entry.
-        JSONObject jsonObject = (JSONObject) ((ImageView) v).getTag();
+        JSONObject jsonObject = (JSONObject) v.getTag();
         String msts ="";
         String userId = "";
         String memdate = "";
@@ -255,7 +255,7 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
         if (v.getId()==R.id.first_ib){
             postTreeViewDataLong(idno_str);
         }else {
-            JSONObject object = (JSONObject) ((ImageView) v).getTag();
+            JSONObject object = (JSONObject) v.getTag();
             String userId = "";
             try {
                 userId = object.getString("idno");
