@@ -38,8 +38,7 @@ public class DirectDistibutoresAdapter extends RecyclerView.Adapter<DirectDistib
         // attachToRoot is false because RecyclerView adds the row itself; passing parent still
         // gives the row its layout params.
         View itemview= LayoutInflater.from(parent.getContext()).inflate(R.layout.directsdistibutores_layout,parent,false);
-        DirectDistibutoresViewHolder viewHolder=new DirectDistibutoresViewHolder(itemview);
-        return viewHolder;
+        return new DirectDistibutoresViewHolder(itemview);
 
     }
 

@@ -38,8 +38,7 @@ public class DownlineTrackrptAdapter extends RecyclerView.Adapter<DownlineTrackr
         // attachToRoot is false because RecyclerView attaches the row; parent only supplies layout
         // params.
         View itemview=LayoutInflater.from(parent.getContext()).inflate(R.layout.dwnlinelvltrackrpt_adapter,parent,false);
-        DirectDistibutoresViewHolder myViewholder=new DirectDistibutoresViewHolder(itemview);
-        return myViewholder;
+        return new DirectDistibutoresViewHolder(itemview);
     }
 
     @Override

@@ -96,11 +96,9 @@ public class DownlineTrackRpt extends AppCompatActivity {
 
             switch (position) {
                 case 0:
-                    TabFragment1 tab1 = new TabFragment1();
-                    return tab1;
+                    return new TabFragment1();
                 case 1:
-                    TabFragment2 tab2 = new TabFragment2();
-                    return tab2;
+                    return new TabFragment2();
                 default:
                     // Only positions 0 and 1 have pages, so mNumOfTabs must stay at 2.
                     return null;

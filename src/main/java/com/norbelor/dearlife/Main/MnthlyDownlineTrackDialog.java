@@ -154,10 +154,9 @@ public class MnthlyDownlineTrackDialog extends Fragment implements MainActivity.
         }
 
     private void callWebservice(JSONObject jsonObject,final String methodName,final String payno) {
-        final String url = Constants.SERVER_ADDRESS;
         // The endpoint is the server address with the method name appended. The same method name
         // picks the response branch below.
-        new JsonParser(getContext()).ParseVolleyJsonObject((url + methodName), methodName, Request.Method.POST, jsonObject, new Helper() {
+        new JsonParser(getContext()).ParseVolleyJsonObject(Constants.SERVER_ADDRESS + methodName, methodName, Request.Method.POST, jsonObject, new Helper() {
 
             @Override
             public void backResponse(String response) {
