@@ -85,7 +85,7 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
                     inputtype="serach";
                     JSONObject jsonrootobject= new JSONObject();
                     try {
-                        // Step one uses the logged-in member as root with isChild "0". An empty
+                        // First it uses the logged-in member as root with isChild "0". An empty
                         // array back means the entered ID is reported as not in this member's
                         // downline.
                         jsonrootobject.put("memberId",sessionManager.getUserName());
@@ -127,7 +127,7 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if(jsonArray.length() > 0 ){
-                            // Step two runs only when the first lookup found a record.
+                            // The second lookup runs only when the first one found a record.
                             callDownlinetreeView(response);
                         }else{
                             if(inputtype.equals("serach")){
@@ -183,41 +183,41 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
                 // change applies to all three.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(2, 10, 20, 5);
-                LinearLayout sampleLayout = new LinearLayout(this);
-                sampleLayout.setOrientation(LinearLayout.VERTICAL);
-                sampleLayout.setLayoutParams(params);
+                LinearLayout linearLayoutVertical = new LinearLayout(this);
+                linearLayoutVertical.setOrientation(LinearLayout.VERTICAL);
+                linearLayoutVertical.setLayoutParams(params);
 
-                ImageView imageView1 = new ImageView(this);
-                imageView1.setPadding(25, 5, 15, 10);
-                imageView1.setLayoutParams(params);
+                ImageView memberIcon = new ImageView(this);
+                memberIcon.setPadding(25, 5, 15, 10);
+                memberIcon.setLayoutParams(params);
                 // The whole record is stored as the tag; onClick and onLongClick cast it back and
                 // read its fields.
-                imageView1.setTag(jsonobject);
-                sampleLayout.addView(imageView1);
-                imageView1.setOnClickListener(this);
+                memberIcon.setTag(jsonobject);
+                linearLayoutVertical.addView(memberIcon);
+                memberIcon.setOnClickListener(this);
 
-                imageView1.setOnLongClickListener(this);
+                memberIcon.setOnLongClickListener(this);
 
-                TextView textView1 = new TextView(this);
-                textView1.setTextColor(Color.parseColor("#000000"));
-                textView1.setLayoutParams(params);
+                TextView distibutortxt = new TextView(this);
+                distibutortxt.setTextColor(Color.parseColor("#000000"));
+                distibutortxt.setLayoutParams(params);
 
                 alltextviews = new ArrayList<>();
                 first_layout=findViewById(R.id.first_layout);
-                textView1.setText(MemberId);
-                alltextviews.add(textView1);
-                sampleLayout.addView(textView1);
-                first_layout.addView(sampleLayout);
+                distibutortxt.setText(MemberId);
+                alltextviews.add(distibutortxt);
+                linearLayoutVertical.addView(distibutortxt);
+                first_layout.addView(linearLayoutVertical);
                 if(MStatus.equals("Active")){
-                    imageView1.setBackgroundResource(R.drawable.active);
+                    memberIcon.setBackgroundResource(R.drawable.active);
                 }else if(MStatus.equals("Pending")){
-                    imageView1.setBackgroundResource(R.drawable.pending);
+                    memberIcon.setBackgroundResource(R.drawable.pending);
                 }else if(MStatus.equals("Retail")){
-                    imageView1.setBackgroundResource(R.drawable.retail);
+                    memberIcon.setBackgroundResource(R.drawable.retail);
                 }else if(MStatus.equals("Block")){
-                    imageView1.setBackgroundResource(R.drawable.block);
+                    memberIcon.setBackgroundResource(R.drawable.block);
                 }else if(MStatus.equals("Suspend")){
-                    imageView1.setBackgroundResource(R.drawable.suspend);
+                    memberIcon.setBackgroundResource(R.drawable.suspend);
                 }
             }
     } catch (JSONException e) {
@@ -272,27 +272,27 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
                         String memberid = jsonobject.getString("MemberID");
                         String name = jsonobject.getString("Name");
                         String dateofjoin = jsonobject.getString("DateOfJoin");
-                        String payoutprd = jsonobject.getString("ActiveDate");
+                        String activedate = jsonobject.getString("ActiveDate");
                         String Mstarus = jsonobject.getString("MStatus");
                         String Sprmemid = jsonobject.getString("SprMemID");
                         String Sprname = jsonobject.getString("Sprname");
-                        String Ranks = jsonobject.getString("DirectCnt");
+                        String DirectCnt = jsonobject.getString("DirectCnt");
                         String TeamCnt = jsonobject.getString("TeamCnt");
                         String selfpurchase = jsonobject.getString("SelfPurchase");
-                        double purchase=Double.parseDouble(selfpurchase);
+                        double selfPurchaseAmt=Double.parseDouble(selfpurchase);
                         // Shown with two decimals, e.g. "1234.5" becomes "1234.50". String.format
                         // uses the default locale, so the decimal separator follows it.
-                        String selfpurFomrated=String.format("%.2f",purchase);
+                        String selfpurFomrated=String.format("%.2f",selfPurchaseAmt);
                         String SelfBV = jsonobject.getString("SelfBV");
                         String TeamPurchase = jsonobject.getString("TeamPurchase");
-                        double purchase1=Double.parseDouble(TeamPurchase);
-                        String TeamPurFormatted=String.format("%.2f",purchase1);
+                        double teamPurchaseAmt=Double.parseDouble(TeamPurchase);
+                        String TeamPurFormatted=String.format("%.2f",teamPurchaseAmt);
                         String TeamBV = jsonobject.getString("TeamBV");
                         String GroupPurchase = jsonobject.getString("GroupPurchase");
-                        double purchase2=Double.parseDouble(GroupPurchase);
-                        String GroupPurchaseFormatted=String.format("%.2f",purchase2);
+                        double groupPurchaseAmt=Double.parseDouble(GroupPurchase);
+                        String GroupPurchaseFormatted=String.format("%.2f",groupPurchaseAmt);
                         String GroupBV = jsonobject.getString("GroupBV");
-                        LongPressdata(memberid,name,dateofjoin,payoutprd,Mstarus,Sprmemid,Sprname,Ranks,TeamCnt,selfpurFomrated,SelfBV,TeamPurFormatted,TeamBV,GroupPurchaseFormatted,GroupBV);
+                        LongPressdata(memberid,name,dateofjoin,activedate,Mstarus,Sprmemid,Sprname,DirectCnt,TeamCnt,selfpurFomrated,SelfBV,TeamPurFormatted,TeamBV,GroupPurchaseFormatted,GroupBV);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -332,11 +332,11 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
                 String memberid = json.getString("MemberID");
                 String name = json.getString("Name");
                 String dateofjoin = json.getString("DateOfJoin");
-                String payoutprd = json.getString("ActiveDate");
+                String activedate = json.getString("ActiveDate");
                 String Mstarus = json.getString("MStatus");
                 String Sprmemid = json.getString("SprMemID");
                 String Sprname = json.getString("Sprname");
-                String Ranks = json.getString("DirectCnt");
+                String DirectCnt = json.getString("DirectCnt");
                 String TeamCnt = json.getString("TeamCnt");
                 String selfpurchase = json.getString("SelfPurchase");
                 String SelfBV = json.getString("SelfBV");
@@ -346,7 +346,7 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
                 String GroupBV = json.getString("GroupBV");
                 // Amounts go to the dialog as raw server strings here, unlike the two-decimal
                 // values shown for the top icon.
-                LongPressdata(memberid, name, dateofjoin, payoutprd, Mstarus, Sprmemid, Sprname, Ranks, TeamCnt, selfpurchase, SelfBV, TeamPurchase, TeamBV, GroupPurchase, GroupBV);
+                LongPressdata(memberid, name, dateofjoin, activedate, Mstarus, Sprmemid, Sprname, DirectCnt, TeamCnt, selfpurchase, SelfBV, TeamPurchase, TeamBV, GroupPurchase, GroupBV);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -355,10 +355,10 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
        return true;
     }
     /**
-     * Builds a full-screen details dialog. The ranks argument carries DirectCnt and fills the
+     * Builds a full-screen details dialog. The directcnt argument carries DirectCnt and fills the
      * direct-count row.
      */
-    private void LongPressdata(String id,String name,String dateofjoin,String payoutprd,String ststus,String suprid,String suprname,String ranks,
+    private void LongPressdata(String id,String name,String dateofjoin,String activedate,String ststus,String suprid,String suprname,String directcnt,
                                String teamcnt,String selfpurchase, String SelfBV,String TeamPurchase,String TeamBV,String GroupPurchase,String GroupBV) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -375,10 +375,10 @@ public class TreeViewActivity extends AppCompatActivity implements View.OnClickL
         Name_txt.setText(" : "+name);
         status_txt.setText(" : "+ststus);
         signupdt_txt.setText(" : "+dateofjoin);
-        activedt_txt.setText(" : "+payoutprd);
+        activedt_txt.setText(" : "+activedate);
         spsrid_txt.setText(" : "+suprid);
         spsrname_txt.setText(" : "+suprname);
-        directscount_txt.setText(" : "+ranks);
+        directscount_txt.setText(" : "+directcnt);
         teamcount_txt.setText(" : "+teamcnt);
         selfpurchase_txt.setText(" : "+selfpurchase);
         selfbv_txt.setText(" : "+SelfBV);

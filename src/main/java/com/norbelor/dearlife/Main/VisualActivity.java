@@ -100,16 +100,16 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
             // Both arrays are fetched before either loop, so if either one is missing nothing is
             // drawn, not even the other side.
             JSONObject jresult = new JSONObject(result);
-            JSONArray jarray = jresult.getJSONArray("LeftPositionsData");
-            JSONArray Jarray2 = jresult.getJSONArray("RightPositionsData");
+            JSONArray leftArray = jresult.getJSONArray("LeftPositionsData");
+            JSONArray rightArray = jresult.getJSONArray("RightPositionsData");
 
             // A missing "Mstatus" or "idno" in any entry stops parsing there. Columns already
             // added stay on screen, and all later entries are skipped, including the whole right
             // side.
-            for (int i = 0; i < jarray.length(); i++) {
-                JSONObject jo = jarray.getJSONObject(i);
+            for (int i = 0; i < leftArray.length(); i++) {
+                JSONObject jo = leftArray.getJSONObject(i);
                 String mts = jo.getString("Mstatus");
-                ImageView stationImage;
+                ImageView memberIcon;
                 // One LayoutParams instance is shared by the column, its icon and its label.
                 // Margins and padding are in pixels.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -117,15 +117,15 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
                 LinearLayout linearLayoutVertical = new LinearLayout(VisualActivity.this);
                 linearLayoutVertical.setOrientation(LinearLayout.VERTICAL);
                 linearLayoutVertical.setLayoutParams(params);
-                stationImage = new ImageView(VisualActivity.this);
-                stationImage.setPadding(25, 5, 15, 10);
-                stationImage.setLayoutParams(params);
+                memberIcon = new ImageView(VisualActivity.this);
+                memberIcon.setPadding(25, 5, 15, 10);
+                memberIcon.setLayoutParams(params);
                 // The whole entry is stored as the tag, so onClick and onLongClick can read its
                 // fields without another request.
-                stationImage.setTag(jo);
-                linearLayoutVertical.addView(stationImage);
-                stationImage.setOnClickListener(this);
-                stationImage.setOnLongClickListener(this);
+                memberIcon.setTag(jo);
+                linearLayoutVertical.addView(memberIcon);
+                memberIcon.setOnClickListener(this);
+                memberIcon.setOnLongClickListener(this);
 
                 TextView distibutortxt = new TextView(VisualActivity.this);
                 distibutortxt.setTextColor(Color.parseColor("#000000"));
@@ -141,34 +141,34 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
                 // Same status-to-drawable mapping as the top icon. An unknown status leaves the
                 // icon without a background.
                 if (mts.equals("Active")) {
-                    stationImage.setBackgroundResource(R.drawable.active);
+                    memberIcon.setBackgroundResource(R.drawable.active);
                 } else if (mts.equals("Pending")) {
-                    stationImage.setBackgroundResource(R.drawable.pending);
+                    memberIcon.setBackgroundResource(R.drawable.pending);
                 } else if (mts.equals("Retail")) {
-                    stationImage.setBackgroundResource(R.drawable.retail);
+                    memberIcon.setBackgroundResource(R.drawable.retail);
                 }else if (mts.equals("Block")) {
-                    stationImage.setBackgroundResource(R.drawable.block);
+                    memberIcon.setBackgroundResource(R.drawable.block);
                 }else if (mts.equals("Suspend")) {
-                    stationImage.setBackgroundResource(R.drawable.suspend);
+                    memberIcon.setBackgroundResource(R.drawable.suspend);
                 }
             }
             // Mirror of the left loop, filling right_layout instead.
-            for (int i = 0; i < Jarray2.length(); i++) {
-                JSONObject jo = Jarray2.getJSONObject(i);
+            for (int i = 0; i < rightArray.length(); i++) {
+                JSONObject jo = rightArray.getJSONObject(i);
                 String mts = jo.getString("Mstatus");
-                ImageView stationImage;
+                ImageView memberIcon;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(2, 10, 20, 5);
                 LinearLayout linearLayoutVertical = new LinearLayout(VisualActivity.this);
                 linearLayoutVertical.setOrientation(LinearLayout.VERTICAL);
                 linearLayoutVertical.setLayoutParams(params);
-                stationImage = new ImageView(VisualActivity.this);
-                stationImage.setPadding(25, 5, 15, 10);
-                stationImage.setLayoutParams(params);
-                stationImage.setTag(jo);
-                linearLayoutVertical.addView(stationImage);
-                stationImage.setOnLongClickListener(this);
-                stationImage.setOnClickListener(this);
+                memberIcon = new ImageView(VisualActivity.this);
+                memberIcon.setPadding(25, 5, 15, 10);
+                memberIcon.setLayoutParams(params);
+                memberIcon.setTag(jo);
+                linearLayoutVertical.addView(memberIcon);
+                memberIcon.setOnLongClickListener(this);
+                memberIcon.setOnClickListener(this);
 
                 TextView distibutortxt = new TextView(VisualActivity.this);
                 distibutortxt.setTextColor(Color.parseColor("#000000"));
@@ -181,15 +181,15 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
                 linearLayoutVertical.addView(distibutortxt);
                 right_layout.addView(linearLayoutVertical);
                 if (mts.equals("Active")) {
-                    stationImage.setBackgroundResource(R.drawable.active);
+                    memberIcon.setBackgroundResource(R.drawable.active);
                 } else if (mts.equals("Pending")) {
-                    stationImage.setBackgroundResource(R.drawable.pending);
+                    memberIcon.setBackgroundResource(R.drawable.pending);
                 } else if (mts.equals("Retail")) {
-                    stationImage.setBackgroundResource(R.drawable.retail);
+                    memberIcon.setBackgroundResource(R.drawable.retail);
                 } else if (mts.equals("Block")) {
-                    stationImage.setBackgroundResource(R.drawable.block);
+                    memberIcon.setBackgroundResource(R.drawable.block);
                 }else if (mts.equals("Suspend")) {
-                    stationImage.setBackgroundResource(R.drawable.suspend);
+                    memberIcon.setBackgroundResource(R.drawable.suspend);
                 }
             }
 
@@ -293,7 +293,7 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
         try {
             JSONObject object = new JSONObject(response);
             final String msg = object.getString("Msg");
-            final String msgg = object.getString("Message");
+            final String message = object.getString("Message");
             // Only an exact Constants.SUCCESS builds the dialog. Any other Msg shows Message as an
             // error.
             if (msg.equals(Constants.SUCCESS)) {
@@ -338,7 +338,7 @@ public class VisualActivity extends AppCompatActivity implements View.OnClickLis
                 // fills the screen.
                 dialog.getWindow().setAttributes(lp);
             } else {
-                M.dError(VisualActivity.this, msgg);
+                M.dError(VisualActivity.this, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
