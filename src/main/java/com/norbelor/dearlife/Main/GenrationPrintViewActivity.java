@@ -139,30 +139,30 @@ public class GenrationPrintViewActivity extends AppCompatActivity
                 pendingcount = pendingcount+Integer.parseInt(json.getString("CCount"));
                 totcount_tot = totcount_tot+Integer.parseInt(json.getString("LvlCnt"));
                 //Set data
-                TextView textView = new TextView(this);
+                TextView sno_txt = new TextView(this);
                 // The serial column is 1-based and independent of the server's Level value.
-                textView.setText(String.valueOf(i+1));
-                textView.setTextColor(Color.BLACK);
-                textView.setGravity(Gravity.CENTER);
-                textView.setPadding(5,10,5,10);
-                tr.addView(textView);                          // add the column to the table row here
+                sno_txt.setText(String.valueOf(i+1));
+                sno_txt.setTextColor(Color.BLACK);
+                sno_txt.setGravity(Gravity.CENTER);
+                sno_txt.setPadding(5,10,5,10);
+                tr.addView(sno_txt);                          // add the column to the table row here
 
-                TextView textView1 = new TextView(this);
-                textView1.setText("Generation  - "+json.getString("Level"));
-                textView1.setTextColor(Color.BLACK);
-                textView1.setGravity(Gravity.CENTER);
-                textView1.setPadding(5,10,5,10);
-                tr.addView(textView1);                          // add the column to the table row here
+                TextView lvl_txt = new TextView(this);
+                lvl_txt.setText("Generation  - "+json.getString("Level"));
+                lvl_txt.setTextColor(Color.BLACK);
+                lvl_txt.setGravity(Gravity.CENTER);
+                lvl_txt.setPadding(5,10,5,10);
+                tr.addView(lvl_txt);                          // add the column to the table row here
 
-                TextView textView2 = new TextView(this);
-                textView2.setText(json.getString("DCount"));
-                textView2.setTextColor(Color.parseColor("#0099ff"));
-                textView2.setGravity(Gravity.CENTER);
-                textView2.setPadding(5,10,5,10);
-                tr.addView(textView2);                          // add the column to the table row here
+                TextView actv_txt = new TextView(this);
+                actv_txt.setText(json.getString("DCount"));
+                actv_txt.setTextColor(Color.parseColor("#0099ff"));
+                actv_txt.setGravity(Gravity.CENTER);
+                actv_txt.setPadding(5,10,5,10);
+                tr.addView(actv_txt);                          // add the column to the table row here
                 // Tapping the active count asks for that generation's active IDs. The date range
                 // is read from the launching intent at tap time.
-                textView2.setOnClickListener(new View.OnClickListener() {
+                actv_txt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -184,15 +184,15 @@ public class GenrationPrintViewActivity extends AppCompatActivity
                     }
                 });
 
-                TextView textView3 = new TextView(this);
-                textView3.setText(json.getString("CCount"));
-                textView3.setTextColor(Color.parseColor("#0099ff"));
-                textView3.setGravity(Gravity.CENTER);
-                textView3.setPadding(5,10,5,10);
-                tr.addView(textView3);                          // add the column to the table row here
+                TextView pend_txt = new TextView(this);
+                pend_txt.setText(json.getString("CCount"));
+                pend_txt.setTextColor(Color.parseColor("#0099ff"));
+                pend_txt.setGravity(Gravity.CENTER);
+                pend_txt.setPadding(5,10,5,10);
+                tr.addView(pend_txt);                          // add the column to the table row here
                 // Tapping the pending count asks for that generation's pending IDs, using the same
                 // date extras.
-                textView3.setOnClickListener(new View.OnClickListener() {
+                pend_txt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -214,15 +214,15 @@ public class GenrationPrintViewActivity extends AppCompatActivity
                     }
                 });
 
-                TextView textView4 = new TextView(this);
-                textView4.setText(json.getString("LvlCnt"));
-                textView4.setTextColor(Color.parseColor("#0099ff"));
-                textView4.setGravity(Gravity.CENTER);
-                textView4.setPadding(5,10,5,10);
-                tr.addView(textView4);                          // add the column to the table row here
+                TextView tot_txt = new TextView(this);
+                tot_txt.setText(json.getString("LvlCnt"));
+                tot_txt.setTextColor(Color.parseColor("#0099ff"));
+                tot_txt.setGravity(Gravity.CENTER);
+                tot_txt.setPadding(5,10,5,10);
+                tr.addView(tot_txt);                          // add the column to the table row here
                 // Tapping the total count sends sts "Total", which is passed on to the list
                 // screen.
-                textView4.setOnClickListener(new View.OnClickListener() {
+                tot_txt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -279,8 +279,8 @@ public class GenrationPrintViewActivity extends AppCompatActivity
             public void backResponse(String response) {
 
                 try {
-                    JSONArray jsonObject = new JSONArray(response);
-                    if (jsonObject.length() > 0) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    if (jsonArray.length() > 0) {
 
                         Intent i = new Intent(GenrationPrintViewActivity.this,UnilvlPrintView_Activity.class);
                         i.putExtra("result",response);
