@@ -119,12 +119,12 @@ public class GenrationprintviewCal extends Fragment  implements MainActivity.OnB
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        // Unchecking the other two buttons fires this listener again with b false, which is
+        // Unchecking the other two buttons fires this listener again with isChecked false, which is
         // ignored, so there is no recursion. This keeps exactly one option checked and selectedid
         // in step with it.
-        if (b) {
+        if (isChecked) {
 
             if (compoundButton.getId() == R.id.allRadioBtn) {
                 selectedid = R.id.allRadioBtn;

@@ -46,7 +46,7 @@ public class GrivenceRptDialog extends Fragment implements MainActivity.OnBackPr
         ((MainActivity) getActivity())
                 .setOnBackPressedListener(this);
     }
-    View tabularGen_view;
+    View grivenceRpt_view;
     SessionManager sessionManager;
     EditText onEdittext, fromedittext, Toedittext;
     Button submit_btn;
@@ -60,21 +60,21 @@ public class GrivenceRptDialog extends Fragment implements MainActivity.OnBackPr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        tabularGen_view = inflater.inflate(R.layout.grivencedialog, container, false);
+        grivenceRpt_view = inflater.inflate(R.layout.grivencedialog, container, false);
         sessionManager = new SessionManager(getContext());
         init();
-        return tabularGen_view;
+        return grivenceRpt_view;
     }
 
     private void init() {
-        onEdittext= (EditText) tabularGen_view.findViewById(R.id.onEdittext);
-        fromedittext= (EditText) tabularGen_view.findViewById(R.id.fromedittext);
-        Toedittext= (EditText) tabularGen_view.findViewById(R.id.Toedittext);
-        radioButtonAll= (RadioButton) tabularGen_view.findViewById(R.id.allRadioBtn);
-        radioButtonOn= (RadioButton) tabularGen_view.findViewById(R.id.onRadioBtn);
-        radioButtonFrom= (RadioButton) tabularGen_view.findViewById(R.id.fromRadioBtn);
-        submit_btn= (Button) tabularGen_view.findViewById(R.id.submit_btn);
-        greviencerpt_spr= (Spinner) tabularGen_view.findViewById(R.id.greviencerpt_spr);
+        onEdittext= (EditText) grivenceRpt_view.findViewById(R.id.onEdittext);
+        fromedittext= (EditText) grivenceRpt_view.findViewById(R.id.fromedittext);
+        Toedittext= (EditText) grivenceRpt_view.findViewById(R.id.Toedittext);
+        radioButtonAll= (RadioButton) grivenceRpt_view.findViewById(R.id.allRadioBtn);
+        radioButtonOn= (RadioButton) grivenceRpt_view.findViewById(R.id.onRadioBtn);
+        radioButtonFrom= (RadioButton) grivenceRpt_view.findViewById(R.id.fromRadioBtn);
+        submit_btn= (Button) grivenceRpt_view.findViewById(R.id.submit_btn);
+        greviencerpt_spr= (Spinner) grivenceRpt_view.findViewById(R.id.greviencerpt_spr);
         // Starts in the All mode, so submitting without touching the radio buttons requests every
         // date.
         selectedid=R.id.allRadioBtn;
@@ -137,25 +137,25 @@ public class GrivenceRptDialog extends Fragment implements MainActivity.OnBackPr
         }else  if (view.getId()==R.id.submit_btn){
             if (selectedid==R.id.allRadioBtn){
                 // All mode sends the fixed lower bound 01/01/1900 and today as the range.
-                postPrintViewData("ALL","01/01/1900",presentDate);
+                postGrievanceRptData("ALL","01/01/1900",presentDate);
             }else if (selectedid==R.id.onRadioBtn){
                 if (isValidateOn()){
                     String date=onEdittext.getText().toString();
                     // Single-day mode sends the same date as both bounds.
-                    postPrintViewData("on",date,date);
+                    postGrievanceRptData("on",date,date);
                 }
             }else {
                 if (isValidateFrom()){
                     String fromdate=fromedittext.getText().toString();
                     String Todate=Toedittext.getText().toString();
-                    postPrintViewData("from",fromdate,Todate);
+                    postGrievanceRptData("from",fromdate,Todate);
                 }
 
             }
         }
     }
 
-    private void postPrintViewData(String genType, String fromdate, String todate) {
+    private void postGrievanceRptData(String genType, String fromdate, String todate) {
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("Action","Grievance");
@@ -192,9 +192,9 @@ public class GrivenceRptDialog extends Fragment implements MainActivity.OnBackPr
                         // A non-array response is only logged, so the user sees nothing.
                         JSONArray jsonArray=new JSONArray(response);
                         if (jsonArray.length()>0){
-                            Intent ii = new Intent(getContext(), GrievenceRptActivity.class);
-                            ii.putExtra("result",response);
-                            startActivity(ii);
+                            Intent intent = new Intent(getContext(), GrievenceRptActivity.class);
+                            intent.putExtra("result",response);
+                            startActivity(intent);
 
                         }else {
                             M.dError(getContext(), Constants.RECORDS_NOT_FOUND);

@@ -152,7 +152,7 @@ public class TabularGenDialogActivity extends Fragment implements MainActivity.O
                     // The "All" mode is sent as a range from this fixed early date up to today.
                     fromDate="01/01/1900";
                     Todate=presentDate;
-                    postPrintViewData("ALL",fromDate,Todate);
+                    postTabularGenData("ALL",fromDate,Todate);
                 }
             }
             else if(selectedid==R.id.onRadioBtn)
@@ -161,7 +161,7 @@ public class TabularGenDialogActivity extends Fragment implements MainActivity.O
                 {
                     String Ondate=onEdittext.getText().toString();
                     // The "on" mode sends the chosen date as both ends of the range.
-                    postPrintViewData("on",Ondate,Ondate);
+                    postTabularGenData("on",Ondate,Ondate);
                 }
             }
             else
@@ -170,13 +170,13 @@ public class TabularGenDialogActivity extends Fragment implements MainActivity.O
                 {
                     String Fromdate=fromedittext.getText().toString();
                     String Todate=Toedittext.getText().toString();
-                    postPrintViewData("from",Fromdate,Todate);
+                    postTabularGenData("from",Fromdate,Todate);
                 }
             }
         }
     }
 
-    private void postPrintViewData(String genType, String FromDate, String ToDate)
+    private void postTabularGenData(String genType, String FromDate, String ToDate)
     {
         JSONObject sendData = new JSONObject();
         try
@@ -210,9 +210,9 @@ public class TabularGenDialogActivity extends Fragment implements MainActivity.O
             {
                 if(methodName.equals(Constants.TABULAR_GENEALOGY))
                 {
-                     Intent intent2=new Intent(getContext(), TabularGenActivity.class);
-                     intent2.putExtra("result",response);
-                     startActivity(intent2);
+                     Intent intent=new Intent(getContext(), TabularGenActivity.class);
+                     intent.putExtra("result",response);
+                     startActivity(intent);
                 }
             }
         });
