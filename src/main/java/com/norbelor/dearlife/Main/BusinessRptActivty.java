@@ -128,28 +128,28 @@ public class BusinessRptActivty extends AppCompatActivity {
             RecyclerView.LayoutManager llm=new LinearLayoutManager(getContext());
             ((LinearLayoutManager) llm).setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(llm);
-            JSONArray job=null;
+            JSONArray jsonArray=null;
             try {
                 JSONObject jsonObject=new JSONObject(responseBody);
-                job=jsonObject.getJSONArray("SelfBusinessReportData");
+                jsonArray=jsonObject.getJSONArray("SelfBusinessReportData");
                 dataset=new ArrayList<BussinessreportData>();
-                for(int i=0;i<job.length();i++) {
-                    JSONObject job1 = job.getJSONObject(i);
+                for(int i=0;i<jsonArray.length();i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
                     BussinessreportData data = new BussinessreportData();
                     // Rows are numbered from 1 in response order, so the third element gets "3".
                     data.setSno(String.valueOf(i+1));
                     // getString converts numbers to text but throws if a key is absent. The catch
                     // then keeps only the rows added before the failing one.
-                    data.setDistId(job1.getString("Idno"));
-                    data.setName(job1.getString("Name"));
-                    data.setSts(job1.getString("Status"));
-                    data.setActivationDt(job1.getString("ActiveDate"));
-                    data.setDirectRecurties(job1.getString("MyRecruits"));
-                    data.setGrpRecruites(job1.getString("TeamRecruits"));
-                    data.setTotRecurties(job1.getString("TotalRecruits"));
-                    data.setSelfbv(job1.getString("selfBV"));
-                    data.setGroupbv(job1.getString("downBV"));
-                    data.setTotBv(job1.getString("PGBV"));
+                    data.setDistId(obj.getString("Idno"));
+                    data.setName(obj.getString("Name"));
+                    data.setSts(obj.getString("Status"));
+                    data.setActivationDt(obj.getString("ActiveDate"));
+                    data.setDirectRecurties(obj.getString("MyRecruits"));
+                    data.setGrpRecruites(obj.getString("TeamRecruits"));
+                    data.setTotRecurties(obj.getString("TotalRecruits"));
+                    data.setSelfbv(obj.getString("selfBV"));
+                    data.setGroupbv(obj.getString("downBV"));
+                    data.setTotBv(obj.getString("PGBV"));
                     dataset.add(data);
                 }
             } catch (JSONException e) {
@@ -177,25 +177,25 @@ public class BusinessRptActivty extends AppCompatActivity {
             RecyclerView.LayoutManager llm=new LinearLayoutManager(getContext());
             ((LinearLayoutManager) llm).setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(llm);
-            JSONArray job=null;
+            JSONArray jsonArray=null;
             try {
                 JSONObject jsonObject=new JSONObject(responseBody);
-                job=jsonObject.getJSONArray("GroupBusinessReportData");
+                jsonArray=jsonObject.getJSONArray("GroupBusinessReportData");
                 dataset=new ArrayList<BussinessreportData>();
-                for(int i=0;i<job.length();i++) {
-                    JSONObject job1 = job.getJSONObject(i);
+                for(int i=0;i<jsonArray.length();i++) {
+                    JSONObject obj = jsonArray.getJSONObject(i);
                     BussinessreportData data = new BussinessreportData();
                     data.setSno(String.valueOf(i+1));
-                    data.setDistId(job1.getString("Idno"));
-                    data.setName(job1.getString("Name"));
-                    data.setSts(job1.getString("Status"));
-                    data.setActivationDt(job1.getString("ActiveDate"));
-                    data.setDirectRecurties(job1.getString("MyRecruits"));
-                    data.setGrpRecruites(job1.getString("TeamRecruits"));
-                    data.setTotRecurties(job1.getString("TotalRecruits"));
-                    data.setSelfbv(job1.getString("selfBV"));
-                    data.setGroupbv(job1.getString("downBV"));
-                    data.setTotBv(job1.getString("PGBV"));
+                    data.setDistId(obj.getString("Idno"));
+                    data.setName(obj.getString("Name"));
+                    data.setSts(obj.getString("Status"));
+                    data.setActivationDt(obj.getString("ActiveDate"));
+                    data.setDirectRecurties(obj.getString("MyRecruits"));
+                    data.setGrpRecruites(obj.getString("TeamRecruits"));
+                    data.setTotRecurties(obj.getString("TotalRecruits"));
+                    data.setSelfbv(obj.getString("selfBV"));
+                    data.setGroupbv(obj.getString("downBV"));
+                    data.setTotBv(obj.getString("PGBV"));
                     dataset.add(data);
                 }
             } catch (JSONException e) {
