@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Shows level-tracking rows for downline members, binding DownlineTrackLvlData into
  * dwnlinelvltrackrpt_adapter.
  */
-public class DownlineTrackrptAdapter extends RecyclerView.Adapter<DownlineTrackrptAdapter.DirectDistibutoresViewHolder> {
+public class DownlineTrackrptAdapter extends RecyclerView.Adapter<DownlineTrackrptAdapter.DownlineTrackrptViewHolder> {
 
     private Context context;
     private ArrayList<DownlineTrackLvlData> downlineTrackLvlDataArrayList;
@@ -34,15 +34,15 @@ public class DownlineTrackrptAdapter extends RecyclerView.Adapter<DownlineTrackr
 
     @NonNull
     @Override
-    public DirectDistibutoresViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public DownlineTrackrptViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row; parent only supplies layout
         // params.
         View itemview=LayoutInflater.from(parent.getContext()).inflate(R.layout.dwnlinelvltrackrpt_adapter,parent,false);
-        return new DirectDistibutoresViewHolder(itemview);
+        return new DownlineTrackrptViewHolder(itemview);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DirectDistibutoresViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DownlineTrackrptViewHolder holder, int position) {
 
         DownlineTrackLvlData downlineTrackLvlData=this.downlineTrackLvlDataArrayList.get(position);
 
@@ -66,15 +66,14 @@ public class DownlineTrackrptAdapter extends RecyclerView.Adapter<DownlineTrackr
     }
 
     /**
-     * A separate nested class from the same-named holder in DirectDistibutoresAdapter; the two
-     * bind different layouts and views.
+     * Holds the views of one dwnlinelvltrackrpt_adapter row, looked up once per inflated row.
      */
-    public static class DirectDistibutoresViewHolder extends RecyclerView.ViewHolder{
+    public static class DownlineTrackrptViewHolder extends RecyclerView.ViewHolder{
 
         TextView dwnlinetrack_sno,dwnlinetrack_distid,dwnlinetrack_name,dwnlinetrack_sts,dwnlinetrack_complpairson_dt,dwnlinetrack_yourlvl,
                 dwnlinetrack_yourbns,dwnlinetrack_yournxt_target_lvl,dwnlinetrack_yournxt_target_pairs;
 
-        public DirectDistibutoresViewHolder(@NonNull View itemView) {
+        public DownlineTrackrptViewHolder(@NonNull View itemView) {
             super(itemView);
 
             dwnlinetrack_sno=itemView.findViewById(R.id.dwnlinetrack_sno);

@@ -39,11 +39,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
     @Override
     public void onBindViewHolder(DownloadsViewHolder holder, final int position) {
 
-        DownloadsData downloadsDataArray = this.downloadsDataArrayList.get(position);
+        DownloadsData downloadsData = this.downloadsDataArrayList.get(position);
         // getSno returns an int, so it is turned into text first. Passing the int straight to
         // setText would be read as a string resource id.
-        holder.downloads_sno.setText(Integer.toString(downloadsDataArray.getSno()));
-        holder.subject_txt.setText(downloadsDataArray.getSubject());
+        holder.downloads_sno.setText(Integer.toString(downloadsData.getSno()));
+        holder.subject_txt.setText(downloadsData.getSubject());
         holder.download_file_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,23 +86,23 @@ public class GreivenceRptAdapter extends RecyclerView.Adapter<GreivenceRptAdapte
     private void popupNotification(String photo) {
 
         // custom dialog
-        final AlertDialog.Builder window = new AlertDialog.Builder(context);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent because the dialog supplies its own container.
         View popupView = inflater.inflate(R.layout.activity_griveancepghoto_popup, null);
-        final ImageView img_evantPhoto = (ImageView) popupView.findViewById(R.id.griveanceadapter_image);
+        final ImageView img_photo = (ImageView) popupView.findViewById(R.id.griveanceadapter_image);
         // photo must not be null here. An empty string skips loading, so the dialog shows the
         // layout's default image.
         if(!photo.equals("")) {
             // Picasso shows the loading image until the download finishes, and the no-image
             // drawable if it fails.
             Picasso.get().load(photo).
-                    placeholder(R.drawable.ic_loading).error(R.drawable.nomimages).into(img_evantPhoto);
+                    placeholder(R.drawable.ic_loading).error(R.drawable.nomimages).into(img_photo);
         }
-        window.setView(popupView);
+        builder.setView(popupView);
         // Cancelable, so back or an outside touch closes the dialog. There is no close button.
-        window.setCancelable(true);
-        window.show();
+        builder.setCancelable(true);
+        builder.show();
 
     }
 

@@ -65,7 +65,7 @@ public class MonthlyDwnlineTrackAdapter extends RecyclerView.Adapter<MonthlyDwnl
         holder.mnthly_pgbv.setText(" : "+String.format("%.2f",Double.parseDouble(data.getPgbv())));
         // Parsed once per bind and captured for the listener below, so a tap checks the value of
         // the row bound here.
-        final float f1 = Float.parseFloat(data.getPgbv());
+        final float pgbv = Float.parseFloat(data.getPgbv());
 
         holder.mnthly_pgbv.setOnClickListener(new View.OnClickListener() {
 
@@ -73,7 +73,7 @@ public class MonthlyDwnlineTrackAdapter extends RecyclerView.Adapter<MonthlyDwnl
             public void onClick(View v) {
                 // A zero PGBV never reaches the server and shows records-not-found. "0" and "0.00"
                 // both count as zero.
-                if(f1!=0){
+                if(pgbv!=0){
                     JSONObject objSend = new JSONObject();
                     try {
                         // The request sends this member's row regid under "Regid", plus the pay
