@@ -93,10 +93,10 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
     public void doBack() {
         // This replaces the container contents without adding a back stack entry, so another back
         // press does not return to the dashboard.
-        HomeFragment fragment1 = new HomeFragment();
+        HomeFragment homeFragment = new HomeFragment();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.replace(R.id.frame_container, fragment1);
+        ft.replace(R.id.frame_container, homeFragment);
         ft.commit();
     }
 

@@ -54,8 +54,8 @@ public class ThilandOfferActivity extends AppCompatActivity {
             thaland_name_txt.setText(" : "+jsonObject.getString("Name"));
             thaland_mobile_txt.setText(" : "+jsonObject.getString("Mobile"));
             thaland_city_txt.setText(" : "+jsonObject.getString("City"));
-            double completed_pairs_int=Double.parseDouble(jsonObject.getString("CompletedPairs"));
-            thaland_pairsuptonav_txt.setText(String.format("%.2f", completed_pairs_int));
+            double completed_pairs=Double.parseDouble(jsonObject.getString("CompletedPairs"));
+            thaland_pairsuptonav_txt.setText(String.format("%.2f", completed_pairs));
             cfleftcount_txt.setText(" : "+Double.parseDouble(jsonObject.getString("CFleft")));
             cfrightcount_txt.setText(" : "+Double.parseDouble(jsonObject.getString("CFRight")));
             target_pairs_txt.setText(" : "+Double.parseDouble(jsonObject.getString("TargetPairs")));
