@@ -1,6 +1,5 @@
 package com.norbelor.dearlife.Main;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -12,8 +11,8 @@ public class WebViewForReports$$ViewInjector<T extends WebViewForReports> implem
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the layout lacks the view, naming the field in its message.
-        target.wv = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.webview_reportsfor, "field 'wv'"), R.id.webview_reportsfor, "field 'wv'");
-        target.progress = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.progressbar_reportsfor, "field 'progress'"), R.id.progressbar_reportsfor, "field 'progress'");
+        target.wv = (WebView) finder.castView(finder.findRequiredView(source, R.id.webview_reportsfor, "field 'wv'"), R.id.webview_reportsfor, "field 'wv'");
+        target.progress = (ProgressBar) finder.castView(finder.findRequiredView(source, R.id.progressbar_reportsfor, "field 'progress'"), R.id.progressbar_reportsfor, "field 'progress'");
     }
 
     @Override
