@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity
         // HomeFragment at once. Otherwise the frame stays empty until the DASHBOARD response
         // arrives and adds DashboardFragment.
         if(sessionManager.getName().equals("")){
-            Mainmethod(new HomeFragment());
+            addFragment(new HomeFragment());
         }else{
             imageView.setVisibility(View.VISIBLE);
             id_ll.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.nav_home:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new HomeFragment());
+                addFragment(new HomeFragment());
                 break;
 
             case R.id.nav_products:
@@ -312,12 +312,12 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.nav_contactus:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new ContactUsFragment());
+                addFragment(new ContactUsFragment());
                 break;
 
             case R.id.nav_changepassword:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new ChangePwd());
+                addFragment(new ChangePwd());
                 break;
             case R.id.logout:
                 mDrawerLayout.closeDrawers();
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.nav_idcard:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new IdcardShowFragment());
+                addFragment(new IdcardShowFragment());
                 break;
 
             // Same screen as nav_register, but with Type "AlreadyLogin" and the member's own user
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.nav_grievencerpt:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new GrivenceRptDialog());
+                addFragment(new GrivenceRptDialog());
                 break;
 
             // "showprofile" and "editprofile" share the SHOW_PROFILE request; input_type decides
@@ -446,11 +446,11 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_dwnline_ord_report:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new GenrationprintviewCal("Downreport"));
+                addFragment(new GenrationprintviewCal("Downreport"));
                 break;
             case R.id.nav_refund_ord_req_rpt:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new GenrationprintviewCal("RefundOrderReport"));
+                addFragment(new GenrationprintviewCal("RefundOrderReport"));
                 break;
             case R.id.nav_refund_ord_req:
                 mDrawerLayout.closeDrawers();
@@ -468,15 +468,15 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.nav_mypurchases:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new GenrationprintviewCal("MyPurchases"));
+                addFragment(new GenrationprintviewCal("MyPurchases"));
                 break;
             case R.id.nav_fund_wallet:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new FundWalletDialog());
+                addFragment(new FundWalletDialog());
                 break;
             case R.id.nav_bussiness_rpt:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new GenrationprintviewCal("BusinessRpt"));
+                addFragment(new GenrationprintviewCal("BusinessRpt"));
                 break;
             case R.id.nav_dwnline_lvl_track_rpt:
                 mDrawerLayout.closeDrawers();
@@ -528,11 +528,11 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.nav_genration_printview:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new GenrationprintviewCal("TabularView"));
+                addFragment(new GenrationprintviewCal("TabularView"));
                 break;
             case R.id.nav_tabular_gen:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new TabularGenDialogActivity());
+                addFragment(new TabularGenDialogActivity());
                 break;
 
             // First of two tree requests. isChild "0" fetches the top id, and a non-empty response
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity
 
             case R.id.nav_transfertoteam_shopping_wallet:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new TransferTeamWaletDialog());
+                addFragment(new TransferTeamWaletDialog());
                 break;
             case R.id.nav_onholdrpt:
                 mDrawerLayout.closeDrawers();
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_sping_wlt_crdtreq_rpt:
                 mDrawerLayout.closeDrawers();
-                Mainmethod(new GenrationprintviewCal("WalletToRequestReport"));
+                addFragment(new GenrationprintviewCal("WalletToRequestReport"));
                 break;
             // First of two chained requests: pending status first, then the wallet balance.
             case R.id.nav_sping_wlt_crdtreq:
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity
                         String msg = obj.getString("Msg");
                         if (msg.equals(Constants.SUCCESS)) {
                             DashboardFragment dash = new DashboardFragment(result);
-                            Mainmethod(dash);
+                            addFragment(dash);
                         } else {
                             M.dError(MainActivity.this, msg);
                         }
@@ -780,7 +780,7 @@ public class MainActivity extends AppCompatActivity
                         JSONArray arr = new JSONArray(result);
                         if (arr.length() > 0) {
                             DirectDonlineDidt directDownline = new DirectDonlineDidt(result);
-                            Mainmethod(directDownline);
+                            addFragment(directDownline);
                         } else {
                             M.dError(MainActivity.this, Constants.RECORDS_NOT_FOUND);
                         }
@@ -870,10 +870,10 @@ public class MainActivity extends AppCompatActivity
                             // For any other input_type value, a successful response opens nothing.
                             if (input_type.equals("showprofile")) {
                                 MyProfile myProfile = new MyProfile(result);
-                                Mainmethod(myProfile);
+                                addFragment(myProfile);
                             } else if (input_type.equals("editprofile")) {
                                 EditProfile editProfile = new EditProfile(result);
-                                Mainmethod(editProfile);
+                                addFragment(editProfile);
                             }
                         } else {
                             M.dError(MainActivity.this, message);
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity
                             // ("Month Close" or "Month Track") is passed on so the fragment can
                             // tell them apart.
                             MnthlyDownlineTrackDialog monthlyTrack = new MnthlyDownlineTrackDialog(result, input_type);
-                            Mainmethod(monthlyTrack);
+                            addFragment(monthlyTrack);
                         } else {
                             M.dError(MainActivity.this, Constants.RECORDS_NOT_FOUND);
                         }
@@ -1256,10 +1256,10 @@ public class MainActivity extends AppCompatActivity
      * earlier ones. No back-stack entry is recorded for it. A reply that arrives while the app is
      * in the background still adds its fragment.
      */
-    private void Mainmethod(Fragment fargemt) {
+    private void addFragment(Fragment fragment) {
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.add(R.id.frame_container, fargemt);
+        ft.add(R.id.frame_container, fragment);
         ft.commitAllowingStateLoss();
     }
 

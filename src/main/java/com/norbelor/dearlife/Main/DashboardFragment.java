@@ -418,10 +418,10 @@ public class DashboardFragment extends Fragment implements MainActivity.OnBackPr
         pDialog.show();
     }
 
-    private void Mainmethod(Fragment getFragment) {
+    private void addFragment(Fragment fragment) {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.add(R.id.frame_container, getFragment);
+        ft.add(R.id.frame_container, fragment);
         ft.commit();
     }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.norbelor.dearlife.Adapter.TestFragmentAdapter;
+import com.norbelor.dearlife.Adapter.SlideFragmentAdapter;
 import com.norbelor.dearlife.MainActivity;
 import com.norbelor.dearlife.R;
 import com.norbelor.dearlife.Utils.SessionManager;
@@ -34,7 +34,7 @@ public class MyViewPagerFragment extends Fragment implements MainActivity.OnBack
     ViewPager mPager;
     PageIndicator mIndicator;
     ArrayList<String> slideImagesList;
-    TestFragmentAdapter mAdapter;
+    SlideFragmentAdapter mAdapter;
     public int currentimageindex=0;
     ImageView leftimageview,rightimageview;
     SessionManager sessionManager;
@@ -73,7 +73,7 @@ public class MyViewPagerFragment extends Fragment implements MainActivity.OnBack
         fm=getFragmentManager();
         slideImagesList=getArguments().getStringArrayList("slideImagesList");
 
-        mAdapter=new TestFragmentAdapter(fm,slideImagesList);
+        mAdapter=new SlideFragmentAdapter(fm,slideImagesList);
         mPager = (ViewPager)view.findViewById(R.id.viewpager);
         mPager.setAdapter(mAdapter);
         mIndicator = (PageIndicator)view.findViewById(R.id.indicator);

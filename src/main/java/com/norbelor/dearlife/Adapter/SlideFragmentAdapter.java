@@ -11,14 +11,14 @@ import java.util.ArrayList;
 /**
  * Each page is a SlideFragment built from one entry of the list.
  */
-public class TestFragmentAdapter extends FragmentPagerAdapter {
+public class SlideFragmentAdapter extends FragmentPagerAdapter {
 
     ArrayList<String> slideImagesList = new ArrayList<>();
 
     /**
      * The raw list must contain only Strings, or getItem throws ClassCastException.
      */
-    public TestFragmentAdapter(FragmentManager fm, ArrayList Images) {
+    public SlideFragmentAdapter(FragmentManager fm, ArrayList Images) {
         super(fm);
         this.slideImagesList = Images;
     }
